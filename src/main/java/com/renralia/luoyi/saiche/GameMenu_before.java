@@ -1,0 +1,203 @@
+package com.renralia.luoyi.saiche;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.valritia.tool.Animation;
+import com.valritia.tool.ChangeSTListener;
+import com.valritia.tool.GameST;
+import com.valritia.tool.Tools;
+
+import hll.kxyfyh.tool.struct.DrawData;
+import hll.kxyfyh.yk.YKKeyEvent;
+import hll.kxyfyh.yk.YKTouchEvent;
+
+/**
+ *菜单
+ *
+ */
+public class GameMenu_before extends GameST{
+	private static final byte SYTP=1;
+	
+	public static GameMenu_before me;
+	private static int drawList[];
+	private static DrawData menuthings[];
+	private String about;
+	/**
+	 * 车动画
+	 */
+	Animation che;
+	float imageWidth,imageHeight;
+	float anniu_x,anniu_y;
+	boolean isstart ;
+	private int state;
+	public Paint p;
+	private float addy;
+	private int sytp;
+
+	protected GameMenu_before(ChangeSTListener changeSTListener) {
+		super(changeSTListener);
+		creat();
+	}
+
+	public synchronized static GameMenu_before getInstance(ChangeSTListener changeSTListener) {
+		me = new GameMenu_before(changeSTListener);
+		me.creat();
+		return me;
+	}
+	
+	@Override
+	protected void creat() {
+		che = new Animation(4);
+		che.initBuffImage();
+		che.setFrameType(0);
+		che.setLoop(1);
+		isstart=false;
+		imageWidth=Tools.getImage(55).getWidth();
+		imageHeight=Tools.getImage(55).getHeight();
+		anniu_x = Tools.scaleSzieX(237);
+		anniu_y = Tools.scaleSzieY(379)-addy;
+		sytp = -1;
+		addy=(Tools.scaleSzieY(854)-Tools.SCREEN_HEIGHT)/2;
+		p = new Paint(Paint.DITHER_FLAG);
+		//申请按钮空间
+		menuthings=new DrawData[1];
+		// The single button is centred horizontally, with its centre at 4/5 of the screen height.
+		menuthings[0] = new DrawData(SYTP,94, 95, Tools.SCREEN_WIDTH/2-Tools.getImage(94).getWidth()/2,Tools.SCREEN_HEIGHT*4/5-Tools.getImage(94).getHeight()/2,true);
+		// A new int[1] holds {0}, the index of the only button.
+		drawList=new int[1];
+	}
+
+	private void changeState(int state) {
+		this.state = state;
+		switch (this.state) {
+		
+		case SYTP:
+			getChangeSTListener().change(GameMenu.getInstance(getChangeSTListener()));
+			break;
+			
+		default:
+			break;
+
+		}
+	}
+
+
+	@Override
+	public void draw(Canvas canvas) {
+
+        canvas.drawBitmap(Tools.getImage(96), 0,-addy,p);
+        canvas.drawBitmap(Tools.getImage(88), anniu_x-Tools.scaleSzieX(188), anniu_y-Tools.scaleSzieY(142),p);
+		for (int i = 0; i < drawList.length; i++) {
+			DrawData draw=menuthings[drawList[i]];
+			draw.draw(canvas);
+		}
+
+		if (isstart) {
+			che.paintFrams(canvas, anniu_x, anniu_y);
+		}
+
+	}
+
+	@Override
+	public void logic(long secondPassed) {
+		if (isstart) {
+			che.nextFrame(secondPassed);
+		}
+		// The menu switch waits for the car animation to finish. The isstart check makes it fire
+		// once, and only after a tap.
+		if (che.isActionFinish()) {
+			if (isstart) {
+				changeState(SYTP);
+				isstart = false;
+			}
+			
+		}
+	}
+
+	@Override
+	public void onTouchEvent(YKTouchEvent event) {
+
+		float x = event.x;
+		float y = event.y;
+
+		switch (event.action) {
+		case 0://按下
+
+			for (int i = 0; i < drawList.length; i++) {
+				DrawData draw=menuthings[drawList[i]];
+				draw.istouch = draw.isHit(x, y);
+				if (draw.istouch) {
+					sytp = draw.type;
+				}
+			}
+			break;
+		case 1://抬起
+
+			for (int i = 0; i < drawList.length; i++) {
+				DrawData draw=menuthings[drawList[i]];
+				if (draw.istouch && draw.isHit(x, y)) {
+					// The tap does not switch screens here. It starts the car animation, and
+					// logic() switches when the animation ends.
+					isstart = true;
+					Tools.sound_play(15);
+				}
+				draw.istouch=false;
+			}
+			sytp = -1;
+			break;
+		case 2://移动
+			
+			for (int i = 0; i < drawList.length; i++) {
+				DrawData draw=menuthings[drawList[i]];
+				if (sytp == draw.type) {
+					draw.istouch = draw.isHit(x, y);
+				}
+			}
+			break;
+		default:
+			break;
+		}
+	}
+	
+	private void outGame(){
+		getChangeSTListener().getHandler().post(new Runnable() {
+			
+			@Override
+			public void run() {
+				AlertDialog dialog = new AlertDialog.Builder(GameMenu_before.this
+						.getChangeSTListener().getContext()).create();
+				
+				dialog.setTitle("确认退出");
+				dialog.setButton("确认",new DialogInterface.OnClickListener() {
+
+					@Override
+					public void onClick(DialogInterface dialogInterface, int which) {
+						System.exit(0);
+					}
+				});
+				dialog.setButton2("取消", new DialogInterface.OnClickListener() {
+					
+					@Override
+					public void onClick(DialogInterface dialogInterface, int which) {
+						// Restores the list to {0} after cancelling exit.
+						drawList=new int[1];
+						dialog.dismiss();
+					}
+				});
+				dialog.show();
+			}
+		});
+	}
+
+	@Override
+	public void onKeyEvent(YKKeyEvent event) {
+		// Back asks to exit instead of leaving the screen.
+		if (event.keyCode == 4) {//返回键
+			outGame();
+		}
+	}
+
+}

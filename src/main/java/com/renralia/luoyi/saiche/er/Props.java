@@ -1,0 +1,85 @@
+package com.renralia.luoyi.saiche.er;
+
+import android.graphics.Canvas;
+
+import com.renralia.luoyi.saiche.Game_Car_Game;
+import com.valritia.tool.Tools;
+
+import hll.kxyfyh.yk.YKObject;
+
+public class Props extends YKObject {
+public float x,y;
+public int id;
+public boolean isAdd=true;
+public int ia;
+	public Props() {
+	
+		// With ia at 0, one of 245, 246 or 247 is chosen with equal odds.
+		if (ia==0) {
+			switch (Tools.nextInt(3)) {
+			case 0:
+				id=246;
+				break;
+				case 1:
+					id=245;
+					break;
+				case 2:
+					id=247;
+					break;
+			}
+		}else {
+		id=248;
+		}
+		// x starts 135 scaled units in; prop 246 gets a 150-unit range, the others 125.
+		if (id!=246) {
+		x=Tools.scaleSzieX(Tools.nextInt(125))+Tools.scaleSzieX(135);
+		}else {
+		x=Tools.scaleSzieX(Tools.nextInt(150))+Tools.scaleSzieX(135);
+		}
+	}
+	@Override
+	public void draw(Canvas canvas) {
+		canvas.drawBitmap(Tools.getImage(id), x, y, null);
+	}
+
+	@Override
+	public void logic(long secondsElapsed) {
+		// While the car is invincible, touching only removes the prop with no effect. Every
+		// removal path sets isAdd.
+		if(isTouch()&&!Car.iswudi){
+			remove();
+			Game_Car_Game.isAdd=true;
+	switch (id) {
+	case 245:
+		Car.bloodVolume+=40;
+		break;
+	case 246:
+		Car.set_ST((byte) 3);
+		break;
+	case 247:
+		Car.set_ST((byte) 4);
+		break;
+	case 248:
+		Car.set_ST((byte) 5);
+		break;
+	}
+		}
+		if (y+GameBG.y>Tools.SCREEN_HEIGHT) {
+		remove();
+		Game_Car_Game.isAdd=true;
+		}
+		if(isTouch()&&Car.iswudi){
+			remove();
+			Game_Car_Game.isAdd=true;
+		}
+	}
+	public boolean isTouch(){
+		
+		// Box overlap against the car; the car box top is mY - addY. Touching edges count as a
+		// hit.
+		if(Car.mX>x+Tools.getImage(id).getWidth()||Car.mY-Car.addY>y+Tools.getImage(id).getHeight()||Car.mX+Car.mW<x||Car.mY-Car.addY+Car.mH<y){
+			return false;
+		}
+		return true;
+	}
+}
