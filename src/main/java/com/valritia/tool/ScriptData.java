@@ -11,13 +11,13 @@ class ScriptData
   short m_id;
   short x;
   short y;
-  byte[] bytes = new byte[4];
+  byte[] bs = new byte[4];
 
   public ScriptData(DataInputStream din) throws IOException
   {
     this.m_id = din.readShort();
     this.x = din.readShort();
     this.y = din.readShort();
-    din.read(this.bytes);
+    din.read(this.bs);
   }
 }

@@ -247,6 +247,9 @@ public class Game_Car_Game extends GameST {
         myBg = new GameBG();
         GameBG.speed = 0F;
 
+        // end is negative: the finish lies this many scaled units above the start, toward smaller
+        // y.
+        end = -Tools.scaleSzieY(GameData.Renk[Game_Car_Choose.youRank - 1][1]);
         addBegin();
         // Three background pages are stacked at the start.
         for (int i = 0; i < 3; i++) {
@@ -321,10 +324,6 @@ public class Game_Car_Game extends GameST {
         kaishi.setLoop(1);
         lastTime = 0L;
         startFrame = 0;
-
-        // end is negative: the finish lies this many scaled units above the start, toward smaller
-        // y.
-        end = -Tools.scaleSzieY(GameData.Renk[Game_Car_Choose.youRank - 1][1]);
 
         comY = (int) Tools.scaleSzieY(300);
         for (int i = 0; i < 4; i++) {
@@ -672,17 +671,14 @@ public class Game_Car_Game extends GameST {
      * 添加道具
      */
     private void addProp() {
-        Props b = new Props();
-        b.y = propY;
         numProp++;
-        // numProp counts props as they are added. Every ninth prop gets ia = 1, and the count
-        // restarts.
+        // numProp counts props as they are added. Every ninth prop is made with ia = 1, the star,
+        // and the count restarts.
+        Props b = new Props(numProp > 8 ? 1 : 0);
         if (numProp > 8) {
-            b.ia = 1;
             numProp = 0;
-        } else {
-            b.ia = 0;
         }
+        b.y = propY;
 
         // Props are spaced four screen heights apart, going upward.
         propY = (int) (b.y - Tools.SCREEN_HEIGHT * 4);

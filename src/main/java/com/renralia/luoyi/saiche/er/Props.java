@@ -12,8 +12,8 @@ public float x,y;
 public int id;
 public boolean isAdd=true;
 public int ia;
-	public Props() {
-	
+	public Props(int ia) {
+		this.ia = ia;
 		// With ia at 0, one of 245, 246 or 247 is chosen with equal odds.
 		if (ia==0) {
 			switch (Tools.nextInt(3)) {
