@@ -2,8 +2,11 @@ package com.valritia.tool;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -11,9 +14,14 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
 import com.renralia.luoyi.saiche.Game_Car;
+import com.renralia.luoyi.saiche.er.GameData;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
@@ -32,14 +40,28 @@ public final class GameHost {
 	public final Game_Car activity;
 	public final MyRenderBase view;
 
+	private final Bitmap frame;
+	private final Canvas frameCanvas;
+
 	public GameHost() {
+		// Robolectric can't read the sounds' length: each is known as a ten-minute clip, so players prepare.
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+		// The device's accelerometer, which the game steers by.
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		if (sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) == null) {
+			shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		}
 		controller = Robolectric.buildActivity(Game_Car.class).setup();
 		activity = controller.get();
+		// A start is a new process on Android: the saved progress is read anew.
+		GameData.newInstance().load();
 		view = ((KxyActivity) activity).getMyRenderBase();
 		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
 			callback.surfaceCreated(holder);
 		}
+		frame = Bitmap.createBitmap(Tools.SCREEN_WIDTH, Tools.SCREEN_HEIGHT, Bitmap.Config.ARGB_8888);
+		frameCanvas = new Canvas(frame);
 	}
 
 	/** The screen the player sees now. */
@@ -47,12 +69,16 @@ public final class GameHost {
 		return view.game_st_now;
 	}
 
-	/** Moves the clock in 20 ms frames, each run by the game loop. */
+	/** Moves the clock in 20 ms frames, each run by the game loop and drawn as the surface would be. */
 	public void run(long millis) {
 		for (long t = 0; t < millis; t += 20) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			onGameThread(null);
-			onGameThread(null);
+			onGameThread(new Runnable() {
+				public void run() {
+					view._draw(frameCanvas);
+				}
+			});
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -93,26 +119,30 @@ public final class GameHost {
 		tap(Tools.scaleSzieX(x), Tools.scaleSzieY(y));
 	}
 
+	/** Tilts the device: the accelerometer's x value, as the sensor reports it. */
+	public void tilt(float x) {
+		SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+		Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {x, 0, 9.8f}).build());
+	}
+
+	/** Closes the game as Android does when it leaves, and ends its game loop. */
+	public void close() {
+		controller.pause().stop().destroy();
+	}
+
 	public void key(int keyCode) {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
 		run(20);
 	}
 
-	/** Draws the current screen as the game loop does and writes it to a PNG file. */
+	/** The last frame drawn, written to a PNG file. */
 	public Bitmap screenshot(File png) throws IOException {
-		final Bitmap bitmap = Bitmap.createBitmap(Tools.SCREEN_WIDTH, Tools.SCREEN_HEIGHT, Bitmap.Config.ARGB_8888);
-		onGameThread(new Runnable() {
-			public void run() {
-				view._draw(new Canvas(bitmap));
-			}
-		});
-		if (png != null) {
-			png.getAbsoluteFile().getParentFile().mkdirs();
-			try (FileOutputStream out = new FileOutputStream(png)) {
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-			}
+		png.getAbsoluteFile().getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			frame.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		return bitmap;
+		return frame;
 	}
 }

@@ -26,5 +26,6 @@ public class StartGame {
 		File png = new File(System.getProperty("start.png", "target/screen.png"));
 		host.screenshot(png);
 		System.out.println("screen: " + host.screen().getClass().getSimpleName() + ", drawn to " + png.getAbsolutePath());
+		host.close();
 	}
 }
