@@ -192,6 +192,8 @@ public class Car extends YKObject {
 		isRight = true;
 		isLeft = true;
 		iswudi = false;
+		// A race starts without a crash; any crash clears this, and a win with it still set counts.
+		Nopeng = true;
 		bloodVolume = 100;
 		mH = Tools.getImage(id).getHeight();
 		mW = Tools.getImage(id).getWidth();
