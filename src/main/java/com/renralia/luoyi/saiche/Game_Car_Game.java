@@ -449,6 +449,7 @@ public class Game_Car_Game extends GameST {
                 break;
             case SYTP_音效_开://关闭音效
                 Tools.sound_open = false;
+                Tools.sound_open(Tools.sound_open);
                 Tools.sound_pause(GameData.Renk[Game_Car_Choose.youRank - 1][4]);
                 Tools.sound_stop(GameData.Renk[Game_Car_Choose.youRank - 1][4]);
                 Tools.sound_pause(GameData.sounds[2][0]);
@@ -464,6 +465,7 @@ public class Game_Car_Game extends GameST {
                 break;
             case SYTP_音效_关://开启音效
                 Tools.sound_open = true;
+                Tools.sound_open(Tools.sound_open);
                 drawList = new int[]{SYTP_暂停, SYTP_刹车, Tools.sound_open ? SYTP_音效_开 : SYTP_音效_关,
                         Tools.music_open ? SYTP_音乐_开 : SYTP_音乐_关};
 
@@ -839,8 +841,8 @@ public class Game_Car_Game extends GameST {
 
                         if (!isSache) {
                             // GameBG.speed is compared as speed * 1000 against Car.maxSpeed. Below
-                            // that, the car speeds up by car[numCar][2] per millisecond of the
-                            // step.
+                            // that, the car speeds up by its addSpeed (car[numCar][2], raised by
+                            // upgrades) per millisecond of the step.
                             if (GameBG.speed * 1000 < Car.maxSpeed) {
                                 if (isOver && isjiashu) {
                                     isOver = false;
@@ -862,7 +864,7 @@ public class Game_Car_Game extends GameST {
                                     }
                                 }
 
-                                GameBG.speed = GameBG.speed + GameData.car[Game_Car_Gaizhuang.numCar][2] * elapsedTime;
+                                GameBG.speed = GameBG.speed + mcar.addSpeed * elapsedTime;
                             } else if (GameBG.speed * 1000 < Car.maxSpeed || Car.iswudi || isjianshu) {
                                 if (GameBG.speed * 1000 > Car.maxSpeed && isjianshu) {
                                     GameBG.speed = GameBG.speed - GameData.car[Game_Car_Gaizhuang.numCar][2] * elapsedTime;
@@ -908,7 +910,7 @@ public class Game_Car_Game extends GameST {
                         } else if (isSache) {
                             Tools.sound_stop(GameData.sounds[Game_Car_Gaizhuang.numCar][2]);
                             if (GameBG.speed > 0) {
-                                GameBG.speed = GameBG.speed - GameData.car[0][3] * elapsedTime;
+                                GameBG.speed = GameBG.speed - mcar.cutSpeed * elapsedTime;
                             } else {
                                 GameBG.speed = 0;
                             }

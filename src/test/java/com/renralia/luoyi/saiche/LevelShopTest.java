@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 
+import com.renralia.luoyi.saiche.er.Car;
 import com.renralia.luoyi.saiche.er.GameData;
 
 import org.junit.Test;
@@ -77,6 +78,7 @@ public class LevelShopTest extends PlayBase {
 		h.tap(230, 380);
 		h.run(1000);
 		assertTrue(h.screen() instanceof Game_Car_Game);
+		assertEquals("the chosen car, upgraded", 660 * 1.1, Car.maxSpeed, 0.01);
 		assertEquals(0, prefs().getInt("gold", -1));
 		assertEquals(2, prefs().getInt("ach_x1y0_c", -1));
 	}

@@ -77,19 +77,14 @@ public abstract class PlayBase {
 		h.run(1000);
 	}
 
-	/** Steers toward x for at most ms, braking above limit (if over 0), until done holds. */
-	protected boolean drive(float x, int limit, long ms, BooleanSupplier done) {
+	/** Steers toward x for at most ms of game time until done holds. */
+	protected boolean drive(float x, long ms, BooleanSupplier done) {
 		for (long t = 0; t < ms; t += 40) {
 			if (done.getAsBoolean()) {
 				return true;
 			}
 			h.tilt((Car.mX - x) / 20);
-			if (limit > 0) {
-				h.touch(Car.mSpeed > limit ? 0 : 1, 387, 793);
-			} else {
-				h.run(20);
-			}
-			h.run(20);
+			h.run(40);
 			top = Math.max(top, Car.mSpeed);
 		}
 		return false;

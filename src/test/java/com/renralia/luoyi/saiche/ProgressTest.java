@@ -42,12 +42,12 @@ public class ProgressTest extends PlayBase {
 	@Test
 	public void achievementsPopUpOnceDuringPlayAndStayUnlocked() {
 		race(1);
-		assertTrue(drive(272, 0, 8000, () -> Car.mSpeed >= 200));
+		assertTrue(drive(272, 8000, () -> Car.mSpeed >= 200));
 		assertEquals(SPEED, popup());
-		drive(272, 0, 3200, () -> false);
+		drive(272, 3200, () -> false);
 		assertNotEquals("shown once", SPEED, popup());
 		int[] blood = {Car.bloodVolume};
-		assertTrue(drive(170, 0, 8000, () -> blood[0] - (blood[0] = Car.bloodVolume) == 30 && Car.mSpeed <= 101));
+		assertTrue(drive(170, 8000, () -> blood[0] - (blood[0] = Car.bloodVolume) == 30 && Car.mSpeed <= 101));
 		assertEquals(CRASH, popup());
 		boolean[] on = unlocked();
 		assertTrue(on[0] && on[2]);
@@ -64,7 +64,7 @@ public class ProgressTest extends PlayBase {
 		}
 		h.tap(230, 380);
 		h.run(1000);
-		drive(272, 0, 60000, () -> Game_Car_Game.st > 2);
+		drive(272, 60000, () -> Game_Car_Game.st > 2);
 		assertEquals("won", 3, Game_Car_Game.st);
 		h.tap(230, 740);
 		h.run(1000);

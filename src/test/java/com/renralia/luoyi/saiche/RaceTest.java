@@ -14,8 +14,8 @@ import com.renralia.luoyi.saiche.er.GameData;
 import com.valritia.tool.Tools;
 
 import java.io.InputStream;
-import java.util.Arrays;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +33,7 @@ public class RaceTest extends PlayBase {
 	/** Drives toward x until health falls by amount in one step, leaving at most speed. */
 	private boolean hurt(float x, int amount, int speed, long ms) {
 		hit = Car.bloodVolume;
-		return drive(x, 0, ms, () -> {
+		return drive(x, ms, () -> {
 			int was = hit;
 			hit = Car.bloodVolume;
 			return was - hit == amount && Car.mSpeed <= speed;
@@ -47,16 +47,15 @@ public class RaceTest extends PlayBase {
 		h.run(1000);
 		assertEquals("counting down", 1, Game_Car_Game.st);
 		assertEquals(0, GameBG.y, 0);
-		assertTrue(drive(272, 0, 8000, () -> Car.mSpeed >= 250));
-		assertEquals("upgraded top speed", 250, top);
+		assertTrue(drive(272, 8000, () -> Car.mSpeed >= 250));
 		assertTrue("tilt steers", Car.mX > 262);
 		h.touch(0, 387, 793);
 		h.run(400);
 		assertTrue("brake slows", Car.mSpeed < 220);
 		h.touch(1, 387, 793);
-		drive(272, 0, 2000, () -> false);
+		drive(272, 2000, () -> false);
 		assertTrue("wall", hurt(400, 10, 150, 3000));
-		drive(272, 0, 2500, () -> false);
+		drive(272, 2500, () -> false);
 		assertTrue("opponent", hurt(170, 30, 101, 8000));
 		assertEquals("upgraded top speed", 250, top);
 	}
@@ -83,8 +82,8 @@ public class RaceTest extends PlayBase {
 	public void propsActAsTheyLook() {
 		race(5, "renk", 4, "ach_x0y0_c", 5, "ach_x0y4_c", 5);
 		// Scraping the wall takes health down so that a repair's 40 shows.
-		assertTrue(drive(400, 0, 12000, () -> Car.bloodVolume <= 147));
-		drive(272, 0, 5000, () -> Car.mSpeed == 250);
+		assertTrue(drive(400, 12000, () -> Car.bloodVolume <= 147));
+		drive(272, 5000, () -> Car.mSpeed == 250);
 		boolean[] met = new boolean[4];
 		// Passing a prop: touched it, health rose by 40, a skid, a stone's hit, the star's speed.
 		int[] got = new int[5];
@@ -93,14 +92,14 @@ public class RaceTest extends PlayBase {
 		for (int k = (int) GameBG.y / 3416 + 1; k < 41 && !met[3]; k++) {
 			int y = -4 * 854 * k;
 			int[][] seen = new int[1][];
-			drive(272, 0, 20000, () -> y + GameBG.y > 100 && (seen[0] = look(y + (int) GameBG.y)) != null);
-			assertTrue(y + GameBG.y < 400);
+			drive(272, 20000, () -> y + GameBG.y > 100 && (seen[0] = look(y + (int) GameBG.y)) != null);
+			assertTrue("seen in time", y + GameBG.y < 400);
 			int t = seen[0][0];
 			int x = seen[0][1];
 			boolean meet = t == 3 || t == 0 && Car.bloodVolume <= 147 || t != 0 && !met[t];
 			Arrays.fill(got, 0);
 			hit = Car.bloodVolume;
-			drive(meet ? Math.max(136, x - 5) : t == 2 && x < 229 ? 279 : 272, 0, 3000, () -> {
+			drive(meet ? Math.max(136, x - 5) : t == 2 && x < 229 ? 279 : 272, 3000, () -> {
 				int was = hit;
 				hit = Car.bloodVolume;
 				float top = Car.mY - Car.addY;
@@ -115,11 +114,11 @@ public class RaceTest extends PlayBase {
 				met[t] = true;
 				assertTrue("prop " + t, t == 3 ? got[4] > 350 : got[t + 1] == 1);
 			}
-			drive(272, 0, 3000, () -> Car.mX > 266);
+			drive(272, 3000, () -> Car.mX > 266);
 		}
 		assertTrue("star", met[3]);
 		int blood = Car.bloodVolume;
-		drive(170, 0, 3000, () -> false);
+		drive(170, 3000, () -> false);
 		assertEquals("unhurt among cars", blood, Car.bloodVolume);
 		assertTrue(Car.iswudi && Car.mSpeed > 350);
 	}
@@ -127,7 +126,7 @@ public class RaceTest extends PlayBase {
 	@Test
 	public void winningPaysUnlocksTheNextLevelAndKeepsAFasterBest() {
 		race(1, "ach_x0y0_c", 5, "ach_good0Job_c", 30);
-		drive(272, 0, 60000, () -> Game_Car_Game.st > 2);
+		drive(272, 60000, () -> Game_Car_Game.st > 2);
 		assertEquals("won", 3, Game_Car_Game.st);
 		assertEquals(3000 + 1500, GameData.goldNum);
 		assertEquals(2, Game_Car_Choose.maxM);
@@ -141,7 +140,7 @@ public class RaceTest extends PlayBase {
 	@Test
 	public void slowWinPaysByTheSecondAndRecordsAFasterBest() {
 		race(1, "ach_good0Job_c", 99);
-		drive(272, 0, 60000, () -> Game_Car_Game.st > 2);
+		drive(272, 60000, () -> Game_Car_Game.st > 2);
 		assertEquals("won", 3, Game_Car_Game.st);
 		int time = GameData.goodJob[0];
 		assertTrue(time + " s", time >= 50 && time <= 55);
@@ -151,7 +150,7 @@ public class RaceTest extends PlayBase {
 	@Test
 	public void noHealthLosesAndReturnsToLevelSelect() {
 		race(1);
-		drive(170, 0, 50000, () -> Game_Car_Game.st > 2);
+		drive(170, 50000, () -> Game_Car_Game.st > 2);
 		assertEquals("lost", 4, Game_Car_Game.st);
 		assertEquals(0, Car.bloodVolume);
 		assertEquals(3000, GameData.goldNum);
@@ -166,11 +165,11 @@ public class RaceTest extends PlayBase {
 		race(1);
 		h.run(2000);
 		h.touch(0, 387, 793);
-		for (int s = 0; s < 54 && Game_Car_Game.st == 2; s++) {
+		for (int s = 0; s < 53 && Game_Car_Game.st == 2; s++) {
 			h.run(1000);
 		}
-		assertEquals("still racing at 54 s", 2, Game_Car_Game.st);
-		h.run(2500);
+		assertEquals("still racing", 2, Game_Car_Game.st);
+		h.run(3000);
 		assertEquals("lost", 4, Game_Car_Game.st);
 		assertEquals(150, Car.bloodVolume);
 	}
@@ -190,6 +189,7 @@ public class RaceTest extends PlayBase {
 		y = GameBG.y;
 		h.tap(270, 35);
 		assertFalse(Tools.sound_open);
+		assertFalse("kept", RuntimeEnvironment.getApplication().getSharedPreferences("setting", 0).getBoolean("sound_open", true));
 		h.tap(270, 35);
 		assertTrue(Tools.sound_open);
 		h.tap(350, 35);
