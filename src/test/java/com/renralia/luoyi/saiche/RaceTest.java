@@ -42,12 +42,14 @@ public class RaceTest extends PlayBase {
 
 	@Test
 	public void raceCountsDownThenSpeedsUpSteersBrakesAndTakesHits() {
-		race(1, "ach_x0y0_c", 5);
+		race(1, "ach_x0y0_c", 5, "ach_x0y2_c", 5);
 		assertTrue(h.screen() instanceof Game_Car_Game);
 		h.run(1000);
 		assertEquals("counting down", 1, Game_Car_Game.st);
 		assertEquals(0, GameBG.y, 0);
-		assertTrue(drive(272, 8000, () -> Car.mSpeed >= 250));
+		assertTrue(drive(272, 2000, () -> Game_Car_Game.st == 2));
+		// Unupgraded, 0 to 250 takes about 4.2 s; five 加速 levels make it about 3.3 s.
+		assertTrue("upgraded acceleration", drive(272, 3700, () -> Car.mSpeed >= 250));
 		assertTrue("tilt steers", Car.mX > 262);
 		h.touch(0, 387, 793);
 		h.run(400);
