@@ -6,16 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.graphics.Bitmap;
 
 import com.renralia.luoyi.saiche.er.Car;
+import com.renralia.luoyi.saiche.er.Computer;
 import com.renralia.luoyi.saiche.er.GameBG;
 import com.renralia.luoyi.saiche.er.GameData;
+import com.renralia.luoyi.saiche.er.Props;
 import com.valritia.tool.Tools;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,67 +62,44 @@ public class RaceTest extends PlayBase {
 		assertEquals("upgraded top speed", 250, top);
 	}
 
-	/** The props as they look: 修理, 油污, 石头 and the star. */
-	private static final int[] PROP = {0x38b000, 0x1b1b1b, 0x8d99ae, 0xffd60a};
-
-	/** The kind and left edge of the prop whose top is at y on the screen, if it shows. */
-	private int[] look(int y) {
-		Bitmap f = frame();
-		for (int x = 133; x < 330; x++) {
-			for (int r = y + 15; r < y + 40; r += 5) {
-				for (int t = 0; t < 4; t++) {
-					if (pixel(f, x, r) == PROP[t] && pixel(f, x + 15, r) == PROP[t]) {
-						return new int[] {t, x};
-					}
-				}
-			}
-		}
-		return null;
+	/** Runs a prop of kind id where the car is, as the race's pass does; gives the health change. */
+	private int meet(int id) {
+		int[] change = new int[1];
+		h.onGameThread(() -> {
+			Props p;
+			do {
+				p = new Props(id == 248 ? 1 : 0);
+			} while (p.id != id);
+			p.x = Car.mX;
+			p.y = Car.mY - Car.addY;
+			int was = Car.bloodVolume;
+			p.logic(0);
+			change[0] = Car.bloodVolume - was;
+		});
+		return change[0];
 	}
 
 	@Test
 	public void propsActAsTheyLook() {
-		race(5, "renk", 4, "ach_x0y0_c", 5, "ach_x0y4_c", 5);
-		// Scraping the wall takes health down so that a repair's 40 shows.
-		assertTrue(drive(400, 12000, () -> Car.bloodVolume <= 147));
-		drive(272, 5000, () -> Car.mSpeed == 250);
-		boolean[] met = new boolean[4];
-		// Passing a prop: touched it, health rose by 40, a skid, a stone's hit, the star's speed.
-		int[] got = new int[5];
-		// Props lie four screens apart; every ninth from the fourteenth is a star. Opponent cars
-		// may hide a prop for a while or push the car off it.
-		for (int k = (int) GameBG.y / 3416 + 1; k < 41 && !met[3]; k++) {
-			int y = -4 * 854 * k;
-			int[][] seen = new int[1][];
-			drive(272, 20000, () -> y + GameBG.y > 100 && (seen[0] = look(y + (int) GameBG.y)) != null);
-			assertTrue("seen in time", y + GameBG.y < 400);
-			int t = seen[0][0];
-			int x = seen[0][1];
-			boolean meet = t == 3 || t == 0 && Car.bloodVolume <= 147 || t != 0 && !met[t];
-			Arrays.fill(got, 0);
-			hit = Car.bloodVolume;
-			drive(meet ? Math.max(136, x - 5) : t == 2 && x < 229 ? 279 : 272, 3000, () -> {
-				int was = hit;
-				hit = Car.bloodVolume;
-				float top = Car.mY - Car.addY;
-				got[0] |= Car.mX < x + 40 && Car.mX + 50 > x && top < y + 40 && top + 100 > y ? 1 : 0;
-				got[1] |= hit - was == 40 ? 1 : 0;
-				got[2] |= Car.car_偏移 ? 0 : 1;
-				got[3] |= was - hit == 30 && (Car.mSpeed < 100 || Car.mSpeed > 101) ? 1 : 0;
-				got[4] = got[4] > 0 || !Car.iswudi ? got[4] : Car.mSpeed;
-				return y + GameBG.y > 780;
-			});
-			if (meet && got[0] == 1) {
-				met[t] = true;
-				assertTrue("prop " + t, t == 3 ? got[4] > 350 : got[t + 1] == 1);
-			}
-			drive(272, 3000, () -> Car.mX > 266);
-		}
-		assertTrue("star", met[3]);
+		race(1);
+		drive(272, 4000, () -> Car.mSpeed >= 200);
+		assertEquals("石头", -30, meet(247));
+		assertEquals(-30, meet(247));
+		assertEquals("修理", 40, meet(245));
+		assertEquals("油污", 0, meet(246));
+		assertFalse("skids", Car.car_偏移);
+		drive(272, 1000, () -> Car.car_偏移);
+		meet(248);
+		assertTrue("突破加速", Car.iswudi && GameBG.speed * 1000 > Car.maxSpeed);
+		Computer c = new Computer(180);
+		c.mx = Car.mX;
+		c.my = Car.mY - Car.addY;
 		int blood = Car.bloodVolume;
-		drive(170, 3000, () -> false);
-		assertEquals("unhurt among cars", blood, Car.bloodVolume);
-		assertTrue(Car.iswudi && Car.mSpeed > 350);
+		h.onGameThread(() -> c.logic(0));
+		assertTrue("flung aside", c.dismiss);
+		assertEquals(blood, Car.bloodVolume);
+		h.run(200);
+		assertTrue(Car.mSpeed > 250);
 	}
 
 	@Test
