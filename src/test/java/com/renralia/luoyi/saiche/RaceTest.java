@@ -105,6 +105,9 @@ public class RaceTest extends PlayBase {
 	@Test
 	public void winningPaysUnlocksTheNextLevelAndKeepsAFasterBest() {
 		race(1, "ach_x0y0_c", 5, "ach_good0Job_c", 30);
+		float end = Game_Car_Game.me.end + Tools.SCREEN_HEIGHT;
+		drive(272, 60000, () -> Car.mY < end + 300);
+		assertEquals("finish line ahead", 0xd00000, pixel(frame(), 340, (int) (end + GameBG.y) + 15));
 		drive(272, 60000, () -> Game_Car_Game.st > 2);
 		assertEquals("won", 3, Game_Car_Game.st);
 		assertEquals(3000 + 1500, GameData.goldNum);
