@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -40,6 +41,7 @@ public final class GameHost {
 	public final Game_Car activity;
 	public final MyRenderBase view;
 
+	private final GameThread loop;
 	private final Bitmap frame;
 	private final Canvas frameCanvas;
 
@@ -56,9 +58,20 @@ public final class GameHost {
 		// A start is a new process on Android: the saved progress is read anew.
 		GameData.newInstance().load();
 		view = ((KxyActivity) activity).getMyRenderBase();
+		try {
+			Field thread = MyRenderBase.class.getDeclaredField("thread");
+			thread.setAccessible(true);
+			loop = (GameThread) thread.get(view);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-			callback.surfaceCreated(holder);
+		synchronized (loop) {
+			for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+				callback.surfaceCreated(holder);
+			}
+			// The loop makes its passes only when run lets it, one a frame.
+			loop.onPause();
 		}
 		frame = Bitmap.createBitmap(Tools.SCREEN_WIDTH, Tools.SCREEN_HEIGHT, Bitmap.Config.ARGB_8888);
 		frameCanvas = new Canvas(frame);
@@ -69,34 +82,51 @@ public final class GameHost {
 		return view.game_st_now;
 	}
 
-	/** Moves the clock in 20 ms frames, each run by the game loop and drawn as the surface would be. */
+	/** Moves the clock in 20 ms frames, each one pass of the game loop, drawn as the surface would be. */
 	public void run(long millis) {
 		for (long t = 0; t < millis; t += 20) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			onGameThread(null);
-			onGameThread(new Runnable() {
-				public void run() {
-					view._draw(frameCanvas);
-				}
-			});
+			pass();
+			synchronized (loop) {
+				view._draw(frameCanvas);
+			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs r on the game thread between frames and waits for it. */
-	public void onGameThread(final Runnable r) {
-		final CountDownLatch done = new CountDownLatch(1);
+	public void onGameThread(Runnable r) {
+		view.AddRunable(r);
+		pass();
+	}
+
+	/**
+	 * Lets the held game loop make one pass (its queued input, logic and drawing) and waits until
+	 * it holds again, so that nothing in the game moves while the test looks at it.
+	 */
+	private void pass() {
+		final CountDownLatch started = new CountDownLatch(1);
 		view.AddRunable(new Runnable() {
 			public void run() {
-				if (r != null) {
-					r.run();
-				}
-				done.countDown();
+				loop.onPause();
+				started.countDown();
 			}
 		});
+		synchronized (loop) {
+			// Resuming would clear the last frame's time; it is kept, as a running loop keeps it.
+			long last = GameThread.lCTM;
+			loop.onResume();
+			GameThread.lCTM = last;
+		}
 		try {
-			if (!done.await(10, TimeUnit.SECONDS)) {
+			if (!started.await(10, TimeUnit.SECONDS)) {
 				throw new IllegalStateException("game loop is not running");
+			}
+			for (int i = 0; loop.getState() != Thread.State.WAITING; i++) {
+				if (i > 100000) {
+					throw new IllegalStateException("game loop does not hold");
+				}
+				Thread.sleep(0, 100000);
 			}
 		} catch (InterruptedException e) {
 			throw new IllegalStateException(e);

@@ -5,10 +5,13 @@ import android.graphics.Bitmap;
 
 import com.renralia.luoyi.saiche.er.Car;
 import com.valritia.tool.GameHost;
+import com.valritia.tool.GameST;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -73,6 +76,20 @@ public abstract class PlayBase {
 
 	protected void race(int level, Object... saved) {
 		shop(level, saved);
+		start();
+	}
+
+	/** Starts the race from the shop. */
+	protected void start() {
+		try {
+			// The race draws its map pages, props and opponents at random; a known draw makes
+			// each run meet the same track, so a timed check never meets a hazard by chance.
+			Field random = GameST.class.getDeclaredField("random");
+			random.setAccessible(true);
+			random.set(null, new Random(1));
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 		h.tap(230, 380);
 		h.run(1000);
 	}

@@ -62,8 +62,7 @@ public class ProgressTest extends PlayBase {
 			h.tap(70, 40);
 			h.run(100);
 		}
-		h.tap(230, 380);
-		h.run(1000);
+		start();
 		drive(272, 60000, () -> Game_Car_Game.st > 2);
 		assertEquals("won", 3, Game_Car_Game.st);
 		h.tap(230, 740);
