@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
 
 import com.renralia.luoyi.saiche.er.Car;
 import com.renralia.luoyi.saiche.er.Computer;
@@ -107,7 +108,13 @@ public class RaceTest extends PlayBase {
 		race(1, "ach_x0y0_c", 5, "ach_good0Job_c", 30);
 		float end = Game_Car_Game.me.end + Tools.SCREEN_HEIGHT;
 		drive(272, 60000, () -> Car.mY < end + 300);
-		assertEquals("finish line ahead", 0xd00000, pixel(frame(), 340, (int) (end + GameBG.y) + 15));
+		// Falling leaves may cover a spot of the line, so look at nine spots along its middle.
+		Bitmap frame = frame(), line = Tools.getImage(162);
+		int red = 0, x = (int) Tools.scaleSzieX(135), y = (int) (end + GameBG.y) + line.getHeight() / 2;
+		for (int i = 1; i < 10; i++) {
+			red += pixel(frame, x + line.getWidth() * i / 10, y) == 0xd00000 ? 1 : 0;
+		}
+		assertTrue("finish line ahead: " + red + " of 9 spots", red >= 6);
 		drive(272, 60000, () -> Game_Car_Game.st > 2);
 		assertEquals("won", 3, Game_Car_Game.st);
 		assertEquals(3000 + 1500, GameData.goldNum);
