@@ -109,7 +109,7 @@ public class Animation extends YKObject {
 			hand[7] = (byte) 10;
 
 			//读到数组中
-			dis.read(hand, 8, lengs - 20);
+			dis.readFully(hand, 8, lengs - 20);
 
 			//IEND 	头
 			hand[lengs - 12 + 4 + 0] = 73;

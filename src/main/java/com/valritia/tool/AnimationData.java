@@ -100,8 +100,8 @@ public final class AnimationData {
 					m_framesData[i][j] = new ScriptData(is);
 				}
 				// Each frame's collision box and then its attack box take exactly 4 bytes.
-				is.read(m_colBox[i]);
-				is.read(m_atkBox[i]);
+				is.readFully(m_colBox[i]);
+				is.readFully(m_atkBox[i]);
 			}
 		}
 		
@@ -122,7 +122,7 @@ public final class AnimationData {
 		
 		// Errors in this trailing part are swallowed, so m_imageName can stay null.
 		try {
-			is.read(m_imageIndex) ;
+			is.readFully(m_imageIndex) ;
 			
 			int images_count = is.readUnsignedByte();
 			m_imageName = new short[images_count];
@@ -304,6 +304,9 @@ public final class AnimationData {
 				top = Math.min(tempy, top);
 				right = Math.max(right, tempx + tempw);
 				bottom = Math.max(bottom, tempy + temph);
+			}
+			if (sprite_v.length == 0) {
+				left = top = 0;
 			}
 			// One extra pixel covers rounding of the scaled size.
 			int w  = Math.round(Tools.scaleSzieX(right - left))+1;

@@ -76,7 +76,7 @@ public final class IntNetResource implements ResourceManage{
 	    }
 	    InputStream in = m_connHttpConn.getInputStream();
 	    // The whole body is buffered in memory before the file is created, so a failed read leaves
-	    // no partial file.
+	    // no partial file; a failed write leaves only the .part file, which the next fetch replaces.
 	    ByteArrayOutputStream bos = new ByteArrayOutputStream();
 	    byte[] buff = new byte[8192];
 	    int len;
@@ -88,10 +88,12 @@ public final class IntNetResource implements ResourceManage{
 	    bos.flush();
 	    bos.close();
 
-	    FileOutputStream fous = new FileOutputStream(f);
+	    File part = new File(f.getPath() + ".part");
+	    FileOutputStream fous = new FileOutputStream(part);
 	    fous.write(bos.toByteArray());
 	    fous.flush();
 	    fous.close();
+	    part.renameTo(f);
 	  }
 	  @SuppressWarnings("static-access")
 	public static boolean isNetworkAvailable(Context ctx)

@@ -52,7 +52,7 @@ public abstract class KxyActivity extends Activity {
 	}
 	
 	protected void onDestroy() {
-		Tools.music_resume();
+		Tools.music_pause();
 		
 		MyRenderBase myView = getMyRenderBase();
 		if(myView!=null)

@@ -14,7 +14,7 @@ import java.io.IOException;
  */
 public final class MusicPlayer implements MediaPlayer.OnCompletionListener,MediaPlayer.OnPreparedListener,Runnable{
 		private MediaPlayer player; 
-		private int   id;
+		private int   id = -1;
 		private Context context;
 		private ResourceManage manage;
 		private boolean isPrepared;
@@ -25,7 +25,7 @@ public final class MusicPlayer implements MediaPlayer.OnCompletionListener,Media
 		}
 		private MediaPlayer.OnCompletionListener alllistener;
 		/**
-		 * Set only when playing from assets, and closed in stop.
+		 * Set only when playing from assets, and closed in stop and FreePlayer.
 		 */
 		AssetFileDescriptor descriptor;
 		
@@ -49,10 +49,10 @@ public final class MusicPlayer implements MediaPlayer.OnCompletionListener,Media
 			player.start();
 		}
 		/**
-		 * Runs on the thread started by Play. Errors are printed and leave the player unprepared,
-		 * so nothing plays.
+		 * Runs on the thread started by Play, one loader at a time. Errors are printed and leave
+		 * the player unprepared, so nothing plays.
 		 */
-		public void run() {
+		public synchronized void run() {
 			Thread.yield();
 			
 			try{
@@ -166,6 +166,12 @@ public final class MusicPlayer implements MediaPlayer.OnCompletionListener,Media
 			
 			player.release();
 			player = null;
+			if(descriptor != null){
+				try {
+					descriptor.close();
+				} catch (IOException e) {
+				}
+			}
 		
 		}	
 }

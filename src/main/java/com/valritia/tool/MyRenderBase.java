@@ -99,7 +99,7 @@ public abstract class MyRenderBase extends RenderBase {
 	
 	public void onExit() {
 		thread.onExit();
-		Tools.music_resume();
+		Tools.music_pause();
 	}
 	public void onPause() {
 		thread.onPause();

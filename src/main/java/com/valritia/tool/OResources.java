@@ -68,7 +68,7 @@ public class OResources
       // The name is stored as an int byte length followed by UTF-8 bytes.
       int len = dis.readInt();
       byte[] b = new byte[len];
-      dis.read(b);
+      dis.readFully(b);
       this.name = new String(b, "UTF-8");
       // Width keeps its fraction after scaling, while height is truncated. Both use scalex, for
       // example 320 × 1.5 = 480.

@@ -64,4 +64,11 @@ public abstract class RenderBase extends SurfaceView implements SurfaceHolder.Ca
 		sensorManager.registerListener(mySensorListener, sensor, SensorManager.SENSOR_DELAY_GAME);
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// The view leaves its window when its activity ends; the listener goes with it.
+		sensorManager.unregisterListener(mySensorListener);
+	}
+
 }

@@ -18,6 +18,6 @@ class ScriptData
     this.m_id = din.readShort();
     this.x = din.readShort();
     this.y = din.readShort();
-    din.read(this.bs);
+    din.readFully(this.bs);
   }
 }

@@ -141,9 +141,10 @@ public final class SoundPools {
 			return;
 		}
 
-		// Blocks the caller, retrying every 50 ms until play returns a nonzero stream ID.
-		// Interrupts are swallowed, so the loop ends only when a stream starts.
-		while (true) {
+		// Blocks the caller, retrying every 50 ms for up to a second until play returns a nonzero
+		// stream ID, as a sample loads asynchronously. A sample that never plays, or an interrupt,
+		// ends the retries.
+		for (int tries = 0; tries < 20; tries++) {
 			streamID = pool.play(sound, streamVolume, streamVolume, 1, uLoop,
 					1f);
 			if (streamID != 0) {
@@ -162,6 +163,8 @@ public final class SoundPools {
 				try {
 					Thread.sleep(50);
 				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					return;
 				}
 			}
 		}

@@ -99,13 +99,14 @@ public class IntNetResourceTest {
 	@Test
 	public void musicPlayerPlaysFromCache() throws Exception {
 		MusicPlayer music = new MusicPlayer(host.activity, res);
-		music.Play(6);
+		// A fresh player's first track may be 0.
+		music.Play(0);
 		MediaPlayer player = (MediaPlayer) field(music, "player");
 		for (int i = 0; i < 100 && shadowOf(player).getDataSource() == null; i++) {
 			Thread.sleep(50);
 		}
-		File f = new File(res.getCacheDir(), "e6.ogg");
+		File f = new File(res.getCacheDir(), "e0.ogg");
 		assertEquals(DataSource.toDataSource(f.toString()), shadowOf(player).getDataSource());
-		assertEquals(Integer.valueOf(1), hits.get("e6.ogg"));
+		assertEquals(Integer.valueOf(1), hits.get("e0.ogg"));
 	}
 }

@@ -175,6 +175,15 @@ public class GameMenu extends GameST {
 									dialog.cancel();
 								}
 							});
+					dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+						@Override
+						public void onCancel(DialogInterface dialog) {
+							// Back or a tap outside brings the 关于 button back too.
+							drawList=new int[]{0,Tools.sound_open?1:2,
+									3,4,5,6,Tools.music_open?7:8};
+						}
+					});
 					dialog.setTitle("关于");
 					dialog.show();
 				}
@@ -345,6 +354,15 @@ public class GameMenu extends GameST {
 						drawList=new int[]{0,Tools.sound_open?1:2,
 								3,4,5,6,Tools.music_open?7:8};
 						dialog.dismiss();
+					}
+				});
+				dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+					@Override
+					public void onCancel(DialogInterface dialogInterface) {
+						// Back or a tap outside restores the full list as cancel does.
+						drawList=new int[]{0,Tools.sound_open?1:2,
+								3,4,5,6,Tools.music_open?7:8};
 					}
 				});
 				dialog.show();

@@ -169,11 +169,11 @@ public class Game_Car_Gaizhuang extends GameST {
             InputStream is = null;
             try {
                 is = am.open("data/2.png");
-
+                bitmap = BitmapFactory.decodeStream(is);
+                is.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            bitmap = BitmapFactory.decodeStream(is);
             canvas.drawBitmap(bitmap, Tools.scaleSzieX(350),
                     Tools.scaleSzieY(13), null);
         } else {
@@ -202,9 +202,11 @@ public class Game_Car_Gaizhuang extends GameST {
 
         td.draw(canvas);
 
-        // Runs every frame, but isGo keeps the prompt from reappearing until a tap on the gold
-        // area clears it.
-        add();
+        // Runs every frame while gold is below 1000, but isGo keeps the prompt from reappearing
+        // until a tap on the gold area clears it.
+        if (GameData.goldNum < 1000) {
+            add();
+        }
 
     }
 

@@ -422,6 +422,13 @@ public class Game_Car_Game extends GameST {
                                 dialog.cancel();
                             }
                         });
+                        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                // Back or a tap outside puts the help button back too.
+                                drawPause = new int[]{SYTP_继续游戏, Tools.sound_open ? SYTP_音效_开 : SYTP_音效_关, Tools.music_open ? SYTP_音乐_开 : SYTP_音乐_关, SYTP_帮助, SYTP_退出};
+                            }
+                        });
 
                         dialog.setTitle("帮助");
                         dialog.show();
@@ -429,7 +436,7 @@ public class Game_Car_Game extends GameST {
                 });
 
                 // While the dialog is open, the help button is left out of the pause menu; the
-                // dialog's OK button puts it back.
+                // dialog's OK button, back or a tap outside puts it back.
                 drawPause = new int[]{SYTP_继续游戏, Tools.sound_open ? SYTP_音效_开 : SYTP_音效_关, Tools.music_open ? SYTP_音乐_开 : SYTP_音乐_关, SYTP_退出};
                 break;
             case SYTP_退出://退出
@@ -443,8 +450,8 @@ public class Game_Car_Game extends GameST {
                 Tools.sound_stop(GameData.sounds[Game_Car_Gaizhuang.numCar][1]);
                 Tools.sound_stop(GameData.sounds[Game_Car_Gaizhuang.numCar][0]);
                 Tools.sound_stop(GameData.sounds[2][0]);
-                // Exit stays out of the pause menu until the confirm dialog's cancel button puts
-                // it back. Confirming switches to the level selection scene.
+                // Exit stays out of the pause menu until the confirm dialog's cancel button, back
+                // or a tap outside puts it back. Confirming switches to the level selection scene.
                 drawPause = new int[]{SYTP_继续游戏, Tools.sound_open ? SYTP_音效_开 : SYTP_音效_关, Tools.music_open ? SYTP_音乐_开 : SYTP_音乐_关, SYTP_帮助};
                 break;
             case SYTP_音效_开://关闭音效
@@ -514,8 +521,8 @@ public class Game_Car_Game extends GameST {
                 anniu_x = Tools.scaleSzieX(88) + Tools.getImage(59).getWidth() / 2;
                 anniu_y = Tools.scaleSzieY(214) + Tools.getImage(59).getHeight() / 2;
                 isPause = false;
-                //恢复背景音乐
-                if (Tools.music_open) {
+                //恢复車的声音
+                if (Tools.sound_open) {
                     Tools.sound_play(GameData.sounds[2][0], -1);
                 }
                 break;
@@ -536,7 +543,7 @@ public class Game_Car_Game extends GameST {
     @Override
     public void level() {
         myBg.removeAll();
-        if (Tools.sound_open) {
+        if (Tools.music_open) {
             Tools.music_play(5, true);
         }
     }
@@ -556,7 +563,9 @@ public class Game_Car_Game extends GameST {
     @Override
     public void resume() {
         //播放車的声音
-        Tools.sound_play(GameData.sounds[2][0]);
+        if (Tools.sound_open && st == ST_游戏 && !isPause) {
+            Tools.sound_play(GameData.sounds[2][0]);
+        }
     }
 
     /**
@@ -729,7 +738,7 @@ public class Game_Car_Game extends GameST {
         switch (st) {
             case ST_准备://开始游戏提示
                 if (lastTime > 500 && startFrame <= 2) {
-                    kaishi.paintFrams(canvas, Tools.SCREEN_WIDTH_H, Tools.SCREEN_WIDTH_H);
+                    kaishi.paintFrams(canvas, Tools.SCREEN_WIDTH_H, Tools.SCREEN_HEIGHT_H);
                 }
                 break;
             case ST_游戏://游戏中的各种UI画笔
@@ -910,7 +919,7 @@ public class Game_Car_Game extends GameST {
                         } else if (isSache) {
                             Tools.sound_stop(GameData.sounds[Game_Car_Gaizhuang.numCar][2]);
                             if (GameBG.speed > 0) {
-                                GameBG.speed = GameBG.speed - mcar.cutSpeed * elapsedTime;
+                                GameBG.speed = Math.max(0, GameBG.speed - mcar.cutSpeed * elapsedTime);
                             } else {
                                 GameBG.speed = 0;
                             }
@@ -970,11 +979,12 @@ public class Game_Car_Game extends GameST {
                         if (gametime < maxTime) {
                             getGold = maxGold + moreGold;
                         } else {
-                            // The integer division happens before the multiply. With moreGold 50
-                            // and moreTime - maxTime 25, each second past maxTime counts 2. With
-                            // moreGold 20 and a span of 40, the extra term is always 0. moreTime
-                            // must differ from maxTime.
-                            getGold = maxGold + moreGold / (moreTime - maxTime) * (gametime - maxTime);
+                            // The bonus falls by the second from moreGold at maxTime to nothing at
+                            // moreTime. The integer division happens before the multiply: with
+                            // moreGold 50 and moreTime - maxTime 25, each second left counts 2.
+                            // With moreGold 20 and a span of 40, the extra term is always 0.
+                            // moreTime must differ from maxTime.
+                            getGold = maxGold + moreGold / (moreTime - maxTime) * (moreTime - gametime);
                         }
                         GameData.goldNum += getGold;
 
@@ -1412,6 +1422,14 @@ public class Game_Car_Game extends GameST {
                     public void onClick(DialogInterface dialog, int which) {
                         drawPause = new int[]{SYTP_继续游戏, Tools.sound_open ? SYTP_音效_开 : SYTP_音效_关, Tools.music_open ? SYTP_音乐_开 : SYTP_音乐_关, SYTP_帮助, SYTP_退出};
                         dialog.cancel();
+                    }
+                });
+                dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        // Back or a tap outside puts the exit button back, as cancel does.
+                        drawPause = new int[]{SYTP_继续游戏, Tools.sound_open ? SYTP_音效_开 : SYTP_音效_关, Tools.music_open ? SYTP_音乐_开 : SYTP_音乐_关, SYTP_帮助, SYTP_退出};
                     }
                 });
                 dialog.show();

@@ -95,12 +95,17 @@ public class LevelShopTest extends PlayBase {
 		assertFalse(ShadowLog.getLogsForTag("AppUnionSDK").isEmpty());
 		h.tap(400, 28);
 		h.run(100);
-		offer = ShadowAlertDialog.getLatestAlertDialog();
+		assertFalse("enough gold: no offer", offer.isShowing());
+		upgrade(0);
+		buy();
+		assertEquals(500, GameData.goldNum);
+		h.tap(400, 28);
+		h.run(100);
 		assertTrue(offer.isShowing());
 		offer.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		h.run(100);
 		assertFalse(offer.isShowing());
-		assertEquals(1500, GameData.goldNum);
+		assertEquals(500, GameData.goldNum);
 	}
 
 	@Test

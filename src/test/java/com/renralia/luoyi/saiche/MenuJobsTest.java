@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.hardware.SensorManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import com.valritia.tool.GameHost;
@@ -136,15 +137,23 @@ public class MenuJobsTest {
 		assertEquals(on, pixel(53, 80));
 	}
 
-	@Test
-	public void musicSwitchPausesResumesAndKeepsSetting() throws Exception {
+	/** The main menu with music playing, as after a race (the menu itself starts none): its player. */
+	MediaPlayer musicPlaying() throws Exception {
 		List<MediaPlayer> players = new ArrayList<>();
 		ShadowMediaPlayer.setCreateListener((p, s) -> players.add(p));
 		menu();
-		// Music playing, as after a race (the menu itself starts none).
 		h.onGameThread(() -> Tools.music_play(5, true));
 		MediaPlayer music = players.get(players.size() - 1);
-		for (int i = 0; i < 100 && !music.isPlaying(); i++) Thread.sleep(10);
+		for (int i = 0; i < 100 && !music.isPlaying(); i++) {
+			Thread.sleep(10);
+			h.run(20);
+		}
+		return music;
+	}
+
+	@Test
+	public void musicSwitchPausesResumesAndKeepsSetting() throws Exception {
+		MediaPlayer music = musicPlaying();
 		h.tap(180, 80);
 		assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(music).getState());
 		h.tap(180, 80);
@@ -153,6 +162,17 @@ public class MenuJobsTest {
 		assertFalse(music.isPlaying());
 		restart();
 		assertFalse(Tools.music_open);
+	}
+
+	@Test
+	public void leavingTheGameStopsItsMusicAndTilt() throws Exception {
+		MediaPlayer music = musicPlaying();
+		assertTrue(music.isPlaying());
+		SensorManager sensors = (SensorManager) h.activity.getSystemService(Context.SENSOR_SERVICE);
+		h.close();
+		h = null;
+		assertFalse(music.isPlaying());
+		assertTrue(shadowOf(sensors).getListeners().isEmpty());
 	}
 
 	@Test
@@ -185,7 +205,14 @@ public class MenuJobsTest {
 		click(d, AlertDialog.BUTTON_POSITIVE);
 		assertFalse(d.isShowing());
 		h.tap(240, 610);
-		assertNotSame(d, dialog());
+		AlertDialog again = dialog();
+		assertNotSame(d, again);
+		// Back closes it too, and the 关于 button stays.
+		again.onBackPressed();
+		h.run(100);
+		assertFalse(again.isShowing());
+		h.tap(240, 610);
+		assertNotSame(again, dialog());
 	}
 
 	@Test
@@ -199,7 +226,13 @@ public class MenuJobsTest {
 		h.tap(240, 755);
 		AlertDialog again = dialog();
 		assertNotSame(d, again);
-		click(again, AlertDialog.BUTTON_NEGATIVE);
+		// Back closes it as 取消 does, and the 退出 button stays.
+		again.onBackPressed();
+		h.run(100);
+		h.tap(240, 755);
+		d = dialog();
+		assertNotSame(again, d);
+		click(d, AlertDialog.BUTTON_NEGATIVE);
 		h.key(4);
 		d = dialog();
 		final int[] status = {-1};

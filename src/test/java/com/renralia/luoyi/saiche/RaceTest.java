@@ -133,7 +133,7 @@ public class RaceTest extends PlayBase {
 		assertEquals("won", 3, Game_Car_Game.st);
 		int time = GameData.goodJob[0];
 		assertTrue(time + " s", time >= 50 && time <= 55);
-		assertEquals(3000 + 1000 + 500 / 5 * (time - 50), GameData.goldNum);
+		assertEquals("the bonus falls by the second", 3000 + 1000 + 500 / 5 * (55 - time), GameData.goldNum);
 	}
 
 	@Test
@@ -158,6 +158,11 @@ public class RaceTest extends PlayBase {
 			h.run(1000);
 		}
 		assertEquals("still racing", 2, Game_Car_Game.st);
+		// Braking a step and a half of 10 ms (0.003 each) above a standstill stops the car; it
+		// does not roll back.
+		h.onGameThread(() -> GameBG.speed = 0.0045f);
+		h.run(20);
+		assertEquals(0, GameBG.speed, 0);
 		h.run(3000);
 		assertEquals("lost", 4, Game_Car_Game.st);
 		assertEquals(150, Car.bloodVolume);
@@ -197,6 +202,15 @@ public class RaceTest extends PlayBase {
 		h.run(100);
 		assertFalse(help.isShowing());
 		assertEquals(y, GameBG.y, 0);
+		h.tap(240, 359);
+		h.run(100);
+		ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+		h.run(100);
+		h.tap(240, 359);
+		h.run(100);
+		assertTrue("help stays after back", ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+		h.run(100);
 		h.tap(240, 259);
 		h.run(200);
 		assertTrue("continued", GameBG.y > y);
@@ -205,6 +219,12 @@ public class RaceTest extends PlayBase {
 		h.run(100);
 		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确定退出本次游戏", shadowOf(exit).getTitle());
+		exit.onBackPressed();
+		h.run(100);
+		h.tap(240, 459);
+		h.run(100);
+		assertTrue("exit stays after back", exit != ShadowAlertDialog.getLatestAlertDialog());
+		exit = ShadowAlertDialog.getLatestAlertDialog();
 		exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		h.run(1000);
 		assertTrue(h.screen() instanceof Game_Car_Choose);

@@ -450,8 +450,8 @@ public class Car extends YKObject {
 		}
 
 		isshuyeadd = true;
-		// A leaf is added when none is above mY minus half the screen. The break removes at most
-		// one leaf per frame and skips updating the rest for that frame.
+		// A leaf is added when none is above mY minus half the screen. Leaves that have fallen
+		// past the car are removed, and the rest are still updated and checked.
 		for (int j = 0; j < shuyevVector.size(); j++) {
 			shuyevVector.get(j).logic(secondsElapsed);
 			if (shuyevVector.get(j).y < mY - Tools.SCREEN_HEIGHT_H / 2) {
@@ -461,7 +461,7 @@ public class Car extends YKObject {
 			if (shuyevVector.get(j).y > mY + Tools.SCREEN_HEIGHT_H) {
 				shuyevVector.remove(j);
 				j--;
-				break;
+				continue;
 			}
 
 		}
