@@ -6,6 +6,8 @@ import com.valritia.tool.ChangeSTListener;
 import com.valritia.tool.GameST;
 import com.valritia.tool.Tools;
 
+import game.data.GD;
+
 import hll.kxyfyh.yk.YKKeyEvent;
 import hll.kxyfyh.yk.YKTouchEvent;
 
@@ -45,10 +47,10 @@ public class GameHelp extends GameST{
 		canvas.drawColor(0xff000000);
 		switch (step) {
 		case 0:
-			canvas.drawBitmap(Tools.getImage(84), 0, -addy, null);
+			canvas.drawBitmap(Tools.getImage(GD.帮助_1), 0, -addy, null);
 			break;
 		case 1:
-			canvas.drawBitmap(Tools.getImage(85), 0, -addy, null);
+			canvas.drawBitmap(Tools.getImage(GD.帮助_2), 0, -addy, null);
 			break;
 		default:
 			break;

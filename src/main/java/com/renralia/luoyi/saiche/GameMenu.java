@@ -11,6 +11,8 @@ import com.valritia.tool.ChangeSTListener;
 import com.valritia.tool.GameST;
 import com.valritia.tool.Tools;
 
+import game.data.GD;
+
 import hll.kxyfyh.tool.struct.DrawData;
 import hll.kxyfyh.yk.YKKeyEvent;
 import hll.kxyfyh.yk.YKTouchEvent;
@@ -64,13 +66,13 @@ public class GameMenu extends GameST {
 	
 	@Override
 	protected void creat() {
-		anniu = new Animation(5);
+		anniu = new Animation(GD.ANI_按钮效果动画_1);
 		anniu.initBuffImage();
 		anniu.setFrameType(0);
 		anniu.setLoop(1);
 		isstart=false;
-		imageWidth=Tools.getImage(55).getWidth();
-		imageHeight=Tools.getImage(55).getHeight();
+		imageWidth=Tools.getImage(GD.ui_继续游戏).getWidth();
+		imageHeight=Tools.getImage(GD.ui_继续游戏).getHeight();
 		anniu_x = 0;
 		anniu_y = 0;
 		sytp = -1;
@@ -80,18 +82,18 @@ public class GameMenu extends GameST {
 		p = new Paint(Paint.DITHER_FLAG);
 		//申请按钮空间
 		menuthings=new DrawData[9];
-		menuthings[0] = new DrawData(SYTP_开始游戏,20, 20, Tools.scaleSzieX(88),Tools.SCREEN_HEIGHT/3,false);
+		menuthings[0] = new DrawData(SYTP_开始游戏,GD.ui_开始游戏, GD.ui_开始游戏, Tools.scaleSzieX(88),Tools.SCREEN_HEIGHT/3,false);
 		// Each sound and music pair shares a position. Entry 1 or 2 (and 7 or 8) is listed
 		// according to the current flag, so only one of each pair is visible.
-		menuthings[1] = new DrawData(SYTP_音效_开,  82, 81, Tools.scaleSzieX(50),Tools.scaleSzieY(50),true);
-		menuthings[2] = new DrawData(SYTP_音效_关,  81, 82, Tools.scaleSzieX(50),Tools.scaleSzieY(50),true);
-		menuthings[3] = new DrawData(SYTP_帮助  ,  19, 19, Tools.scaleSzieX(88),Tools.SCREEN_HEIGHT_H,false);
-		menuthings[4] = new DrawData(SYTP_关于  ,  4, 4, Tools.scaleSzieX(88),Tools.SCREEN_HEIGHT*2/3,false);
-		menuthings[5] = new DrawData(SYTP_退出  ,  59, 59, Tools.scaleSzieX(88),Tools.SCREEN_HEIGHT*5/6,false);
+		menuthings[1] = new DrawData(SYTP_音效_开,  GD.ui_音效开, GD.ui_音效关, Tools.scaleSzieX(50),Tools.scaleSzieY(50),true);
+		menuthings[2] = new DrawData(SYTP_音效_关,  GD.ui_音效关, GD.ui_音效开, Tools.scaleSzieX(50),Tools.scaleSzieY(50),true);
+		menuthings[3] = new DrawData(SYTP_帮助  ,  GD.ui_帮助, GD.ui_帮助, Tools.scaleSzieX(88),Tools.SCREEN_HEIGHT_H,false);
+		menuthings[4] = new DrawData(SYTP_关于  ,  GD.ui_关于, GD.ui_关于, Tools.scaleSzieX(88),Tools.SCREEN_HEIGHT*2/3,false);
+		menuthings[5] = new DrawData(SYTP_退出  ,  GD.ui_退出游戏, GD.ui_退出游戏, Tools.scaleSzieX(88),Tools.SCREEN_HEIGHT*5/6,false);
 		// Shifted by addy to stay aligned with the background, which is drawn addy higher.
-		menuthings[6] = new DrawData(SYTP_成就  ,  108, 109, Tools.scaleSzieX(370),Tools.scaleSzieY(100)-addy,true);
-		menuthings[7] = new DrawData(SYTP_音乐_开,  80, 79, Tools.scaleSzieX(150),Tools.scaleSzieY(50),true);
-		menuthings[8] = new DrawData(SYTP_音乐_关,  79, 80, Tools.scaleSzieX(150),Tools.scaleSzieY(50),true);
+		menuthings[6] = new DrawData(SYTP_成就  ,  GD.成就_成就_成就按钮, GD.成就_成就_成就按钮按下, Tools.scaleSzieX(370),Tools.scaleSzieY(100)-addy,true);
+		menuthings[7] = new DrawData(SYTP_音乐_开,  GD.ui_音乐开, GD.ui_音乐关, Tools.scaleSzieX(150),Tools.scaleSzieY(50),true);
+		menuthings[8] = new DrawData(SYTP_音乐_关,  GD.ui_音乐关, GD.ui_音乐开, Tools.scaleSzieX(150),Tools.scaleSzieY(50),true);
 		// Static, so the list is shared by every instance. It is rebuilt after each flag change to
 		// pick the matching toggle button.
 		drawList=new int[]{0,Tools.sound_open?1:2,
@@ -253,7 +255,7 @@ public class GameMenu extends GameST {
 	public void draw(Canvas canvas) {
 
 		// 菜单背景
-		canvas.drawBitmap(Tools.getImage(1), 0, -addy, p);
+		canvas.drawBitmap(Tools.getImage(GD.ui_主菜单背景), 0, -addy, p);
 		
 		for (int i = 0; i < drawList.length; i++) {
 			DrawData draw=menuthings[drawList[i]];
@@ -307,7 +309,7 @@ public class GameMenu extends GameST {
 				DrawData draw=menuthings[drawList[i]];
 				if (draw.istouch && draw.isHit(x, y)) {
 					changeState(draw.type);
-					Tools.sound_play(15);
+					Tools.sound_play(GD.other);
 				}
 				draw.istouch=false;
 			}

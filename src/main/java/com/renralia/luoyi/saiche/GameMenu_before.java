@@ -10,6 +10,8 @@ import com.valritia.tool.ChangeSTListener;
 import com.valritia.tool.GameST;
 import com.valritia.tool.Tools;
 
+import game.data.GD;
+
 import hll.kxyfyh.tool.struct.DrawData;
 import hll.kxyfyh.yk.YKKeyEvent;
 import hll.kxyfyh.yk.YKTouchEvent;
@@ -50,13 +52,13 @@ public class GameMenu_before extends GameST{
 	
 	@Override
 	protected void creat() {
-		che = new Animation(4);
+		che = new Animation(GD.ANI_开机_动画_1);
 		che.initBuffImage();
 		che.setFrameType(0);
 		che.setLoop(1);
 		isstart=false;
-		imageWidth=Tools.getImage(55).getWidth();
-		imageHeight=Tools.getImage(55).getHeight();
+		imageWidth=Tools.getImage(GD.ui_继续游戏).getWidth();
+		imageHeight=Tools.getImage(GD.ui_继续游戏).getHeight();
 		anniu_x = Tools.scaleSzieX(237);
 		anniu_y = Tools.scaleSzieY(379)-addy;
 		sytp = -1;
@@ -65,7 +67,7 @@ public class GameMenu_before extends GameST{
 		//申请按钮空间
 		menuthings=new DrawData[1];
 		// The single button is centred horizontally, with its centre at 4/5 of the screen height.
-		menuthings[0] = new DrawData(SYTP,94, 95, Tools.SCREEN_WIDTH/2-Tools.getImage(94).getWidth()/2,Tools.SCREEN_HEIGHT*4/5-Tools.getImage(94).getHeight()/2,true);
+		menuthings[0] = new DrawData(SYTP,GD.开机_开始按钮, GD.开机_按钮按下, Tools.SCREEN_WIDTH/2-Tools.getImage(GD.开机_开始按钮).getWidth()/2,Tools.SCREEN_HEIGHT*4/5-Tools.getImage(GD.开机_开始按钮).getHeight()/2,true);
 		// A new int[1] holds {0}, the index of the only button.
 		drawList=new int[1];
 	}
@@ -88,8 +90,8 @@ public class GameMenu_before extends GameST{
 	@Override
 	public void draw(Canvas canvas) {
 
-        canvas.drawBitmap(Tools.getImage(96), 0,-addy,p);
-        canvas.drawBitmap(Tools.getImage(88), anniu_x-Tools.scaleSzieX(188), anniu_y-Tools.scaleSzieY(142),p);
+        canvas.drawBitmap(Tools.getImage(GD.开机_背景), 0,-addy,p);
+        canvas.drawBitmap(Tools.getImage(GD.开机_动画_1), anniu_x-Tools.scaleSzieX(188), anniu_y-Tools.scaleSzieY(142),p);
 		for (int i = 0; i < drawList.length; i++) {
 			DrawData draw=menuthings[drawList[i]];
 			draw.draw(canvas);
@@ -142,7 +144,7 @@ public class GameMenu_before extends GameST{
 					// The tap does not switch screens here. It starts the car animation, and
 					// logic() switches when the animation ends.
 					isstart = true;
-					Tools.sound_play(15);
+					Tools.sound_play(GD.other);
 				}
 				draw.istouch=false;
 			}

@@ -11,6 +11,8 @@ import com.valritia.tool.KxyActivity;
 import com.valritia.tool.MyRenderBase;
 import com.valritia.tool.Tools;
 
+import game.data.GD;
+
 import zp.Ad2;
 
 public class Game_Car extends KxyActivity {
@@ -55,21 +57,21 @@ public class Game_Car extends KxyActivity {
 		AppUnionSDK.getInstance(this);
 		Ad2.init(this);
 
-		// Sound ids are loaded up front so screens can play them; 15 is the menu tap sound.
-		Tools.sound_load(12);
-		Tools.sound_load(14);
-		Tools.sound_load(13);
-		Tools.sound_load(6);
-		Tools.sound_load(8);
-		Tools.sound_load(7);
-		Tools.sound_load(9);
-		Tools.sound_load(11);
-		Tools.sound_load(10);
-		Tools.sound_load(17);
-		Tools.sound_load(15);
-		Tools.sound_load(19);
-		Tools.sound_load(20);
-		Tools.sound_load(18);
+		// Sound ids are loaded up front so screens can play them; GD.other is the menu tap sound.
+		Tools.sound_load(GD.lam_auto_loop);
+		Tools.sound_load(GD.lam_speedup);
+		Tools.sound_load(GD.lam_high_loop);
+		Tools.sound_load(GD.f68_auto_loop);
+		Tools.sound_load(GD.f68_speedup);
+		Tools.sound_load(GD.f68_high_loop);
+		Tools.sound_load(GD.fer_auto_loop);
+		Tools.sound_load(GD.fer_speedup);
+		Tools.sound_load(GD.fer_high_loop);
+		Tools.sound_load(GD.start);
+		Tools.sound_load(GD.other);
+		Tools.sound_load(GD.碰撞);
+		Tools.sound_load(GD.边界摩擦);
+		Tools.sound_load(GD.油污);
 		
 	}
 	@Override

@@ -7,6 +7,8 @@ import com.valritia.tool.ChangeSTListener;
 import com.valritia.tool.GameST;
 import com.valritia.tool.Tools;
 
+import game.data.GD;
+
 import hll.kxyfyh.yk.YKKeyEvent;
 import hll.kxyfyh.yk.YKTouchEvent;
 
@@ -56,7 +58,7 @@ public class Game_Car_Chengjiu extends GameST
 	@Override
 	public void draw(Canvas mc)
 	{
-		mc.drawBitmap(Tools.getImage(110), 0, 0, null);
+		mc.drawBitmap(Tools.getImage(GD.成就_成就_成就背景), 0, 0, null);
 		
 		mc.save();
 		// The clip stops rows and lock overlays from drawing over the header above design y 123.
@@ -70,7 +72,7 @@ public class Game_Car_Chengjiu extends GameST
 			
 			if (!sudata[i].isUnLock())
 			{
-				mc.drawBitmap(Tools.getImage(113), Tools.scaleSzieX(61), y, null);
+				mc.drawBitmap(Tools.getImage(GD.成就_成就_锁), Tools.scaleSzieX(61), y, null);
 			}
 			
 		}
@@ -81,7 +83,7 @@ public class Game_Car_Chengjiu extends GameST
 		
 		// The scroll bar moves 30 px for every 203 units of scroll. For example, addy = -406 draws
 		// it 60 px below its start.
-		mc.drawBitmap(Tools.getImage(111), Tools.scaleSzieX(349), Tools.scaleSzieY(123)-30*(addy/203), null);
+		mc.drawBitmap(Tools.getImage(GD.成就_成就_成就进度条), Tools.scaleSzieX(349), Tools.scaleSzieY(123)-30*(addy/203), null);
 		
 	}
 

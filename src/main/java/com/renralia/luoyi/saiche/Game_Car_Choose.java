@@ -10,6 +10,8 @@ import com.valritia.tool.ChangeSTListener;
 import com.valritia.tool.GameST;
 import com.valritia.tool.Tools;
 
+import game.data.GD;
+
 import hll.kxyfyh.yk.YKKeyEvent;
 import hll.kxyfyh.yk.YKTouchEvent;
 
@@ -62,9 +64,9 @@ public class Game_Car_Choose extends GameST
 	{
 		GameData.newInstance();// 获取游戏数据中文件 
 		p = new Paint(Paint.FILTER_BITMAP_FLAG);
-		guanka = new Animation(1);
+		guanka = new Animation(GD.ANI_关卡);
 		guanka.initBuffImage();
-		xuanguan = new Animation(3);
+		xuanguan = new Animation(GD.ANI_选关);
 		xuanguan.initBuffImage();
 
 		lastTime = 0;
@@ -115,15 +117,15 @@ public class Game_Car_Choose extends GameST
 
 		if (maxM == 1||maxM==2||maxM==5||maxM==10)
 		{
-			imageID=57;
+			imageID=GD.ui_赛道选择背景;
 		}
 		else if (maxM == 3||maxM==7||maxM==9)
 		{
-			imageID=57;
+			imageID=GD.ui_赛道选择背景;
 		}
 		else if (maxM == 4||maxM==6||maxM==8)
 		{
-			imageID=57;
+			imageID=GD.ui_赛道选择背景;
 		}
 		
 		// Five tiles are added up front so the background is filled before the first frame.
@@ -154,7 +156,7 @@ public class Game_Car_Choose extends GameST
 		mc.setDrawFilter(Tools.drawFilter);
 		myBG.draw(mc);
 		
-		mc.drawBitmap(Tools.getImage(57), 0, -addy, p);
+		mc.drawBitmap(Tools.getImage(GD.ui_赛道选择背景), 0, -addy, p);
 
 		
 
@@ -409,7 +411,7 @@ public class Game_Car_Choose extends GameST
 					if (isTouch(x, y, 140, 656, 81, 81))
 					{
 						youRank=1;
-						Tools.sound_play(15);
+						Tools.sound_play(GD.other);
 						getChangeSTListener().change(Game_Car_Gaizhuang.getInstance(getChangeSTListener()));
 					}
 				}
@@ -418,7 +420,7 @@ public class Game_Car_Choose extends GameST
 					if (isTouch(x, y, 261, 656, 81, 81))
 					{
 						youRank=2;
-						Tools.sound_play(15);
+						Tools.sound_play(GD.other);
 						getChangeSTListener().change(Game_Car_Gaizhuang.getInstance(getChangeSTListener()));
 					}
 				}
@@ -427,7 +429,7 @@ public class Game_Car_Choose extends GameST
 					if (isTouch(x, y, 199, 551, 81, 81))
 					{
 						youRank=3;
-						Tools.sound_play(15);
+						Tools.sound_play(GD.other);
 						getChangeSTListener().change(Game_Car_Gaizhuang.getInstance(getChangeSTListener()));
 					}
 				}
@@ -436,7 +438,7 @@ public class Game_Car_Choose extends GameST
 					if (isTouch(x, y, 20, 383, 81, 81))
 					{
 						youRank=4;
-						Tools.sound_play(15);
+						Tools.sound_play(GD.other);
 						getChangeSTListener().change(Game_Car_Gaizhuang.getInstance(getChangeSTListener()));
 					}
 				}
@@ -445,7 +447,7 @@ public class Game_Car_Choose extends GameST
 					if (isTouch(x, y, 135, 383, 81, 81))
 					{
 						youRank=5;
-						Tools.sound_play(15);
+						Tools.sound_play(GD.other);
 						getChangeSTListener().change(Game_Car_Gaizhuang.getInstance(getChangeSTListener()));
 					}
 				}
@@ -454,7 +456,7 @@ public class Game_Car_Choose extends GameST
 					if (isTouch(x, y, 81, 277, 81, 81))
 					{
 						youRank=6;
-						Tools.sound_play(15);
+						Tools.sound_play(GD.other);
 						getChangeSTListener().change(Game_Car_Gaizhuang.getInstance(getChangeSTListener()));
 					}
 				}
@@ -463,7 +465,7 @@ public class Game_Car_Choose extends GameST
 					if (isTouch(x, y, 258, 383, 81, 81))
 					{
 						youRank=7;
-						Tools.sound_play(15);
+						Tools.sound_play(GD.other);
 						getChangeSTListener().change(Game_Car_Gaizhuang.getInstance(getChangeSTListener()));
 					}
 				}
@@ -472,7 +474,7 @@ public class Game_Car_Choose extends GameST
 					if (isTouch(x, y, 381, 383, 81, 81))
 					{
 						youRank=8;
-						Tools.sound_play(15);
+						Tools.sound_play(GD.other);
 						getChangeSTListener().change(Game_Car_Gaizhuang.getInstance(getChangeSTListener()));
 					}
 				}
@@ -481,7 +483,7 @@ public class Game_Car_Choose extends GameST
 					if (isTouch(x, y, 321, 278, 81, 81))
 					{
 						youRank=9;
-						Tools.sound_play(15);
+						Tools.sound_play(GD.other);
 						getChangeSTListener().change(Game_Car_Gaizhuang.getInstance(getChangeSTListener()));
 					}
 				}
@@ -490,7 +492,7 @@ public class Game_Car_Choose extends GameST
 					if (isTouch(x, y, 199, 121, 81, 81))
 					{
 						youRank=10;
-						Tools.sound_play(15);
+						Tools.sound_play(GD.other);
 						getChangeSTListener().change(Game_Car_Gaizhuang.getInstance(getChangeSTListener()));
 					}
 				}

@@ -17,6 +17,8 @@ import com.valritia.tool.ChangeSTListener;
 import com.valritia.tool.GameST;
 import com.valritia.tool.Tools;
 
+import game.data.GD;
+
 import hll.kxyfyh.yk.YKKeyEvent;
 import hll.kxyfyh.yk.YKTouchEvent;
 
@@ -86,15 +88,15 @@ public class Game_Car_Gaizhuang extends GameST {
         numCar = 0;
 
         tiaochudialog = false;
-        che1 = new Animation(10);
+        che1 = new Animation(GD.ANI_赛车选择动画_车3_1);
         che1.initBuffImage();
         che1.setFrameType(0);
         che1.setLoop(1);
-        che2 = new Animation(9);
+        che2 = new Animation(GD.ANI_赛车选择动画_车2_1);
         che2.initBuffImage();
         che2.setFrameType(0);
         che2.setLoop(1);
-        che3 = new Animation(8);
+        che3 = new Animation(GD.ANI_赛车选择动画_车1_1);
         che3.initBuffImage();
         che3.setFrameType(0);
         che3.setLoop(1);
@@ -114,16 +116,16 @@ public class Game_Car_Gaizhuang extends GameST {
 
         // Digit image ids for drawNum: time[d] is the image for digit d, so digit 0 uses image 8
         // and digit 9 uses image 17.
-        time[0] = 8;
-        time[1] = 9;
-        time[2] = 10;
-        time[3] = 11;
-        time[4] = 12;
-        time[5] = 13;
-        time[6] = 14;
-        time[7] = 15;
-        time[8] = 16;
-        time[9] = 17;
+        time[0] = GD.ui_升级数字_0;
+        time[1] = GD.ui_升级数字_1;
+        time[2] = GD.ui_升级数字_2;
+        time[3] = GD.ui_升级数字_3;
+        time[4] = GD.ui_升级数字_4;
+        time[5] = GD.ui_升级数字_5;
+        time[6] = GD.ui_升级数字_6;
+        time[7] = GD.ui_升级数字_7;
+        time[8] = GD.ui_升级数字_8;
+        time[9] = GD.ui_升级数字_9;
 
         gamedata = GameData.newInstance();
         td = new TaskDraw();
@@ -134,7 +136,7 @@ public class Game_Car_Gaizhuang extends GameST {
     @Override
     public void draw(Canvas canvas) {
 
-        canvas.drawBitmap(Tools.getImage(77), 0, -addy, Tools.paint);
+        canvas.drawBitmap(Tools.getImage(GD.ui_选车界面), 0, -addy, Tools.paint);
 
         for (int i = 0; i < 6; i++) {
 
@@ -154,13 +156,13 @@ public class Game_Car_Gaizhuang extends GameST {
                         Tools.scaleSzieX(anniu1[i][4]),
                         Tools.scaleSzieY(anniu1[i][5]) - addy);
 
-                canvas.drawBitmap(Tools.getImage(7),
+                canvas.drawBitmap(Tools.getImage(GD.ui_升级),
                         Tools.scaleSzieX(anniu1[i][2]),
                         Tools.scaleSzieY(anniu1[i][3]) - addy, null);
 
             }
         }
-        canvas.drawBitmap(Tools.getImage(78), Tools.scaleSzieX(236),
+        canvas.drawBitmap(Tools.getImage(GD.ui_金币总额), Tools.scaleSzieX(236),
                 Tools.scaleSzieY(12), null);
 
         // Below 1000 gold, an asset image replaces the balance digits.
@@ -182,9 +184,9 @@ public class Game_Car_Gaizhuang extends GameST {
         }
 
         if (tiaochudialog) {
-            canvas.drawBitmap(Tools.getImage(3), 0, 0, null);
-            canvas.drawBitmap(Tools.getImage(2), Tools.SCREEN_WIDTH
-                    - Tools.getImage(2).getWidth(), 0, null);
+            canvas.drawBitmap(Tools.getImage(GD.ui_二次确认_是), 0, 0, null);
+            canvas.drawBitmap(Tools.getImage(GD.ui_二次确认_否), Tools.SCREEN_WIDTH
+                    - Tools.getImage(GD.ui_二次确认_否).getWidth(), 0, null);
         }
 
         if (ische1) {
@@ -361,7 +363,7 @@ public class Game_Car_Gaizhuang extends GameST {
                         }
                     }
 
-                    Tools.sound_play(15);
+                    Tools.sound_play(GD.other);
                     // Left arrow. The flags are tested in order che1, che2, che3 so that each tap
                     // moves at most one car. Testing che3 first would let its change be picked up
                     // by the che2 test in the same tap.
@@ -453,23 +455,23 @@ public class Game_Car_Gaizhuang extends GameST {
                     // Top-left corner buys the upgrade. Price is (level + 1) * 1000: 1000 for
                     // level 0, 5000 for level 4. With too little gold, nothing changes and the
                     // panel stays open.
-                    if (x > 0 && x < Tools.getImage(2).getWidth() && y > 0
-                            && y < Tools.getImage(2).getHeight()) {
+                    if (x > 0 && x < Tools.getImage(GD.ui_二次确认_否).getWidth() && y > 0
+                            && y < Tools.getImage(GD.ui_二次确认_否).getHeight()) {
 
                         if (GameData.cat_property[nuc][nan] < 5) {
                             if ((GameData.cat_property[nuc][nan] + 1) * 1000 <= GameData.goldNum) {
                                 GameData.goldNum -= (GameData.cat_property[nuc][nan] + 1) * 1000;
                                 GameData.cat_property[nuc][nan]++;
-                                Tools.sound_play(15);
+                                Tools.sound_play(GD.other);
                                 tiaochudialog = false;
                             }
                         }
 
                     } else if (x > Tools.SCREEN_WIDTH
-                            - Tools.getImage(2).getWidth()
+                            - Tools.getImage(GD.ui_二次确认_否).getWidth()
                             && x < Tools.SCREEN_WIDTH && y > 0
-                            && y < Tools.getImage(2).getHeight()) {
-                        Tools.sound_play(15);
+                            && y < Tools.getImage(GD.ui_二次确认_否).getHeight()) {
+                        Tools.sound_play(GD.other);
                         tiaochudialog = false;
                     }
 

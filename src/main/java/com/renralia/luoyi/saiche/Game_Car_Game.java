@@ -20,6 +20,8 @@ import com.valritia.tool.OResources;
 import com.valritia.tool.RenderBase;
 import com.valritia.tool.Tools;
 
+import game.data.GD;
+
 import hll.kxyfyh.tool.struct.DrawData;
 import hll.kxyfyh.yk.YKKeyEvent;
 import hll.kxyfyh.yk.YKObject;
@@ -226,7 +228,7 @@ public class Game_Car_Game extends GameST {
     @Override
     protected void creat()
     {
-        anniu = new Animation(5);
+        anniu = new Animation(GD.ANI_按钮效果动画_1);
         anniu.initBuffImage();
         anniu.setFrameType(0);
         anniu.setLoop(1);
@@ -270,39 +272,39 @@ public class Game_Car_Game extends GameST {
         isSache = false;
 
         // 速度
-        speed[0] = 21;
-        speed[1] = 22;
-        speed[2] = 23;
-        speed[3] = 24;
-        speed[4] = 25;
-        speed[5] = 26;
-        speed[6] = 27;
-        speed[7] = 28;
-        speed[8] = 29;
-        speed[9] = 30;
+        speed[0] = GD.ui_时速_0;
+        speed[1] = GD.ui_时速_1;
+        speed[2] = GD.ui_时速_2;
+        speed[3] = GD.ui_时速_3;
+        speed[4] = GD.ui_时速_4;
+        speed[5] = GD.ui_时速_5;
+        speed[6] = GD.ui_时速_6;
+        speed[7] = GD.ui_时速_7;
+        speed[8] = GD.ui_时速_8;
+        speed[9] = GD.ui_时速_9;
 
         // 时间
-        time[0] = 32;
-        time[1] = 33;
-        time[2] = 34;
-        time[3] = 35;
-        time[4] = 36;
-        time[5] = 37;
-        time[6] = 38;
-        time[7] = 39;
-        time[8] = 40;
-        time[9] = 41;
+        time[0] = GD.ui_时间_0;
+        time[1] = GD.ui_时间_1;
+        time[2] = GD.ui_时间_2;
+        time[3] = GD.ui_时间_3;
+        time[4] = GD.ui_时间_4;
+        time[5] = GD.ui_时间_5;
+        time[6] = GD.ui_时间_6;
+        time[7] = GD.ui_时间_7;
+        time[8] = GD.ui_时间_8;
+        time[9] = GD.ui_时间_9;
         // 得分
-        guo[0] = 45;
-        guo[1] = 46;
-        guo[2] = 47;
-        guo[3] = 48;
-        guo[4] = 49;
-        guo[5] = 50;
-        guo[6] = 51;
-        guo[7] = 52;
-        guo[8] = 53;
-        guo[9] = 54;
+        guo[0] = GD.ui_统计数字_0;
+        guo[1] = GD.ui_统计数字_1;
+        guo[2] = GD.ui_统计数字_2;
+        guo[3] = GD.ui_统计数字_3;
+        guo[4] = GD.ui_统计数字_4;
+        guo[5] = GD.ui_统计数字_5;
+        guo[6] = GD.ui_统计数字_6;
+        guo[7] = GD.ui_统计数字_7;
+        guo[8] = GD.ui_统计数字_8;
+        guo[9] = GD.ui_统计数字_9;
 
 
         p = new Paint();
@@ -318,7 +320,7 @@ public class Game_Car_Game extends GameST {
         rectF.right = barRight;
         rectF.bottom = barBottom;
 
-        kaishi = new Animation(2);
+        kaishi = new Animation(GD.ANI_开始);
         kaishi.initBuffImage();
         kaishi.setFrameType(0);
         kaishi.setLoop(1);
@@ -333,19 +335,19 @@ public class Game_Car_Game extends GameST {
         // Each UIthings entry is built with its own index as its type. The SYTP values therefore
         // double as indexes into this array and must stay within 0 to 9.
         UIthings = new DrawData[10];
-        UIthings[0] = new DrawData(0, 43, 43, Tools.scaleSzieX(380), Tools.scaleSzieY(5), false);
-        UIthings[1] = new DrawData(1, 5, 6, Tools.scaleSzieX(312), Tools.getYInScreen(743), true);
+        UIthings[0] = new DrawData(0, GD.ui_暂停, GD.ui_暂停, Tools.scaleSzieX(380), Tools.scaleSzieY(5), false);
+        UIthings[1] = new DrawData(1, GD.ui_刹车, GD.ui_刹车踩下效果, Tools.scaleSzieX(312), Tools.getYInScreen(743), true);
 
 
-        UIthings[2] = new DrawData(2, 55, 55, Tools.scaleSzieX(88), Tools.scaleSzieY(214), false);//暂停游戏
-        UIthings[3] = new DrawData(3, 82, 81, Tools.SCREEN_WIDTH_H, Tools.scaleSzieY(5), true);
-        UIthings[4] = new DrawData(4, 81, 82, Tools.SCREEN_WIDTH_H, Tools.scaleSzieY(5), true);
-        UIthings[5] = new DrawData(5, 80, 79, Tools.SCREEN_WIDTH * 2 / 3, Tools.scaleSzieY(5), true);
-        UIthings[6] = new DrawData(6, 79, 80, Tools.SCREEN_WIDTH * 2 / 3, Tools.scaleSzieY(5), true);
+        UIthings[2] = new DrawData(2, GD.ui_继续游戏, GD.ui_继续游戏, Tools.scaleSzieX(88), Tools.scaleSzieY(214), false);//暂停游戏
+        UIthings[3] = new DrawData(3, GD.ui_音效开, GD.ui_音效关, Tools.SCREEN_WIDTH_H, Tools.scaleSzieY(5), true);
+        UIthings[4] = new DrawData(4, GD.ui_音效关, GD.ui_音效开, Tools.SCREEN_WIDTH_H, Tools.scaleSzieY(5), true);
+        UIthings[5] = new DrawData(5, GD.ui_音乐开, GD.ui_音乐关, Tools.SCREEN_WIDTH * 2 / 3, Tools.scaleSzieY(5), true);
+        UIthings[6] = new DrawData(6, GD.ui_音乐关, GD.ui_音乐开, Tools.SCREEN_WIDTH * 2 / 3, Tools.scaleSzieY(5), true);
 
-        UIthings[7] = new DrawData(7, 19, 19, Tools.scaleSzieX(88), Tools.scaleSzieY(314), false);//帮助
-        UIthings[8] = new DrawData(8, 59, 59, Tools.scaleSzieX(88), Tools.scaleSzieY(414), false);//退出
-        UIthings[9] = new DrawData(9, 58, 58, Tools.scaleSzieX(80), Tools.getYInScreen(700), false);//返回选关
+        UIthings[7] = new DrawData(7, GD.ui_帮助, GD.ui_帮助, Tools.scaleSzieX(88), Tools.scaleSzieY(314), false);//帮助
+        UIthings[8] = new DrawData(8, GD.ui_退出游戏, GD.ui_退出游戏, Tools.scaleSzieX(88), Tools.scaleSzieY(414), false);//退出
+        UIthings[9] = new DrawData(9, GD.ui_退出, GD.ui_退出, Tools.scaleSzieX(80), Tools.getYInScreen(700), false);//返回选关
 
         // drawList and drawPause choose the sound and music icons from the current settings. ST
         // rebuilds both after every toggle.
@@ -379,7 +381,7 @@ public class Game_Car_Game extends GameST {
         //播放背景音乐--准备开始的音乐
         if (Tools.music_open)
         {
-            Tools.music_play(16, false);
+            Tools.music_play(GD.reciprocal, false);
         }
     }
 
@@ -392,10 +394,10 @@ public class Game_Car_Game extends GameST {
                 break;
             case SYTP_帮助://帮助
                 isstart = true;
-                // The press animation is centred on the button, using the size of image 59 for
-                // every button.
-                anniu_x = Tools.scaleSzieX(88) + Tools.getImage(59).getWidth() / 2;
-                anniu_y = Tools.scaleSzieY(314) + Tools.getImage(59).getHeight() / 2;
+                // The press animation is centred on the button, using the size of the ui_退出游戏
+                // image for every button.
+                anniu_x = Tools.scaleSzieX(88) + Tools.getImage(GD.ui_退出游戏).getWidth() / 2;
+                anniu_y = Tools.scaleSzieY(314) + Tools.getImage(GD.ui_退出游戏).getHeight() / 2;
                 if (help == null) {
                     try {
                         help = Tools.getStringFormStream(Game_Car.context.getResources().getAssets().open("help.txt"));
@@ -441,8 +443,8 @@ public class Game_Car_Game extends GameST {
                 break;
             case SYTP_退出://退出
                 isstart = true;
-                anniu_x = Tools.scaleSzieX(88) + Tools.getImage(59).getWidth() / 2;
-                anniu_y = Tools.scaleSzieY(414) + Tools.getImage(59).getHeight() / 2;
+                anniu_x = Tools.scaleSzieX(88) + Tools.getImage(GD.ui_退出游戏).getWidth() / 2;
+                anniu_y = Tools.scaleSzieY(414) + Tools.getImage(GD.ui_退出游戏).getHeight() / 2;
                 outGame();
                 //保存游戏数据
                 gamedata.save();
@@ -518,8 +520,8 @@ public class Game_Car_Game extends GameST {
                 break;
             case SYTP_继续游戏://继续游戏
                 isstart = true;
-                anniu_x = Tools.scaleSzieX(88) + Tools.getImage(59).getWidth() / 2;
-                anniu_y = Tools.scaleSzieY(214) + Tools.getImage(59).getHeight() / 2;
+                anniu_x = Tools.scaleSzieX(88) + Tools.getImage(GD.ui_退出游戏).getWidth() / 2;
+                anniu_y = Tools.scaleSzieY(214) + Tools.getImage(GD.ui_退出游戏).getHeight() / 2;
                 isPause = false;
                 //恢复車的声音
                 if (Tools.sound_open) {
@@ -528,8 +530,8 @@ public class Game_Car_Game extends GameST {
                 break;
             case SYTP_返回选关://返回选关
                 isstart = true;
-                anniu_x = Tools.scaleSzieX(80) + Tools.getImage(59).getWidth() / 2;
-                anniu_y = Tools.getYInScreen(700) + Tools.getImage(59).getHeight() / 2;
+                anniu_x = Tools.scaleSzieX(80) + Tools.getImage(GD.ui_退出游戏).getWidth() / 2;
+                anniu_y = Tools.getYInScreen(700) + Tools.getImage(GD.ui_退出游戏).getHeight() / 2;
                 // Emptying drawguo stops this button from being drawn or hit while the scene
                 // changes.
                 drawguo = new int[]{};
@@ -544,7 +546,7 @@ public class Game_Car_Game extends GameST {
     public void level() {
         myBg.removeAll();
         if (Tools.music_open) {
-            Tools.music_play(5, true);
+            Tools.music_play(GD.BGM_start, true);
         }
     }
 
@@ -637,11 +639,11 @@ public class Game_Car_Game extends GameST {
         int tu = Tools.nextInt(3);
         Computer com;
         if (tu == 0) {
-            com = new Computer(180);
+            com = new Computer(GD.路人车_路人1);
         } else if (tu == 1) {
-            com = new Computer(181);
+            com = new Computer(GD.路人车_路人2);
         } else {
-            com = new Computer(182);
+            com = new Computer(GD.路人车_路人3);
         }
 
         if (myBg.isAddCom) {
@@ -664,14 +666,14 @@ public class Game_Car_Game extends GameST {
      */
     private void addBegin() {
         GameBG.Elementss b = new GameBG.Elementss();
-        b.imageId = 161;
+        b.imageId = GD.赛道1_装饰;
         b.x = (int) Tools.scaleSzieX(135);
         b.y = Tools.SCREEN_HEIGHT * 7 / 8;
         b.setLayer(2);
 
         myBg.addObject(b);
         GameBG.Elementss e = new GameBG.Elementss();
-        e.imageId = 162;
+        e.imageId = GD.赛道1_起跑线;
         e.x = (int) Tools.scaleSzieX(135);
         e.y = end + Tools.SCREEN_HEIGHT;
         e.setLayer(2);
@@ -711,10 +713,10 @@ public class Game_Car_Game extends GameST {
             o.draw(canvas);
         }
 
-        canvas.drawBitmap(Tools.getImage(31), Tools.scaleSzieX(10), Tools.getYInScreen(778), null);//速度仪表盘
+        canvas.drawBitmap(Tools.getImage(GD.ui_时速_时速), Tools.scaleSzieX(10), Tools.getYInScreen(778), null);//速度仪表盘
         drawNum(canvas, speed, Car.mSpeed, Tools.scaleSzieX(100), Tools.getYInScreen(760));//速度
 
-        canvas.drawBitmap(Tools.getImage(42), Tools.scaleSzieX(8), Tools.scaleSzieY(61), null);//时间
+        canvas.drawBitmap(Tools.getImage(GD.ui_时间_时间), Tools.scaleSzieX(8), Tools.scaleSzieY(61), null);//时间
         drawNumtime(canvas, time, gametime, Tools.scaleSzieX(101), Tools.scaleSzieY(66));//用时
         super.draw(canvas);
 
@@ -755,8 +757,8 @@ public class Game_Car_Game extends GameST {
 
                 break;
             case ST_胜利:
-                canvas.drawBitmap(Tools.getImage(44), Tools.scaleSzieX(15), Tools.scaleSzieX(15), null);//胜利背景图
-                canvas.drawBitmap(Tools.getImage(56), Tools.scaleSzieX(125), Tools.scaleSzieX(17), null);//关卡结束
+                canvas.drawBitmap(Tools.getImage(GD.ui_统计), Tools.scaleSzieX(15), Tools.scaleSzieX(15), null);//胜利背景图
+                canvas.drawBitmap(Tools.getImage(GD.ui_胜利), Tools.scaleSzieX(125), Tools.scaleSzieX(17), null);//关卡结束
 
                 for (i = 0; i < drawguo.length; i++) {
                     DrawData o = UIthings[drawguo[i]];
@@ -769,8 +771,8 @@ public class Game_Car_Game extends GameST {
                 drawNumxiao(canvas, guo, getGold, Tools.scaleSzieX(220), Tools.getYInScreen(550));//金币值
                 break;
             case ST_失败:
-                canvas.drawBitmap(Tools.getImage(44), Tools.scaleSzieX(15), Tools.getYInScreen(150), null);//失败背景
-                canvas.drawBitmap(Tools.getImage(18), Tools.scaleSzieX(125), Tools.scaleSzieX(17), null);//失败
+                canvas.drawBitmap(Tools.getImage(GD.ui_统计), Tools.scaleSzieX(15), Tools.getYInScreen(150), null);//失败背景
+                canvas.drawBitmap(Tools.getImage(GD.ui_失败), Tools.scaleSzieX(125), Tools.scaleSzieX(17), null);//失败
 
 
                 for (i = 0; i < drawguo.length; i++) {
@@ -1058,7 +1060,7 @@ public class Game_Car_Game extends GameST {
                     if (kaishi.isActionFinish()) {
                         if (startFrame == 0) {
                             if (Tools.music_open) {
-                                Tools.music_play(16, false);
+                                Tools.music_play(GD.reciprocal, false);
                             }
                             kaishi.setFrameType(1);
                             kaishi.setLoop(1);
@@ -1249,7 +1251,7 @@ public class Game_Car_Game extends GameST {
                                     ST(o.type);
                                     //音效
                                     if (Tools.sound_open) {
-                                        Tools.sound_play(15);
+                                        Tools.sound_play(GD.other);
                                     }
                                 }
                                 o.istouch = false;
@@ -1262,7 +1264,7 @@ public class Game_Car_Game extends GameST {
                                     //音效
                                     if (o.type != SYTP_刹车) {
                                         if (Tools.sound_open) {
-                                            Tools.sound_play(15);
+                                            Tools.sound_play(GD.other);
                                         }
                                     }
                                 }
@@ -1281,7 +1283,7 @@ public class Game_Car_Game extends GameST {
                             if (o.istouch && o.isHit(x, y)) {
                                 ST(o.type);
                                 if (Tools.sound_open) {
-                                    Tools.sound_play(15);
+                                    Tools.sound_play(GD.other);
                                 }
                             }
                             o.istouch = false;
@@ -1295,7 +1297,7 @@ public class Game_Car_Game extends GameST {
                             if (o.istouch && o.isHit(x, y)) {
                                 ST(o.type);
                                 if (Tools.sound_open) {
-                                    Tools.sound_play(15);
+                                    Tools.sound_play(GD.other);
                                 }
                             }
                             o.istouch = false;
@@ -1448,16 +1450,16 @@ public class Game_Car_Game extends GameST {
             matrix = mat;
             // The listed module ids go on layer 5; every other id goes on layer 1.
             switch (module.id) {
-                case 157:
-                case 159:
-                case 160:
-                case 167:
-                case 168:
-                case 173:
-                case 174:
-                case 175:
-                case 176:
-                case 178:
+                case GD.赛道1_两边切片:
+                case GD.赛道1_管道1:
+                case GD.赛道1_管道2:
+                case GD.赛道2_招牌:
+                case GD.赛道2_树:
+                case GD.赛道3_栏杆:
+                case GD.赛道3_栏杆1:
+                case GD.赛道3_灯:
+                case GD.赛道3_电线:
+                case GD.赛道3_花坛:
                     layer = 5;
                     break;
                 default:

@@ -8,6 +8,8 @@ import com.valritia.tool.Animation;
 import com.valritia.tool.RenderBase;
 import com.valritia.tool.Tools;
 
+import game.data.GD;
+
 import hll.kxyfyh.yk.YKObject;
 
 import java.util.Vector;
@@ -82,10 +84,10 @@ public class Car extends YKObject {
 			bloodVolume -= 30;
 			gamedata.CarPeng();
 			if (Tools.sound_open) {
-				Tools.sound_play(19);
+				Tools.sound_play(GD.碰撞);
 			} else {
-				Tools.sound_pause(19);
-				Tools.sound_stop(19);
+				Tools.sound_pause(GD.碰撞);
+				Tools.sound_stop(GD.碰撞);
 			}
 			if (!Game_Car_Game.isjiashu) {
 				Game_Car_Game.isjiashu = true;
@@ -102,10 +104,10 @@ public class Car extends YKObject {
 			GameBG.speed = GameBG.speed * 0.5f;
 			bloodVolume -= 10; 
 			if (Tools.sound_open) {
-				Tools.sound_play(20);
+				Tools.sound_play(GD.边界摩擦);
 			} else {
-				Tools.sound_pause(20);
-				Tools.sound_stop(20);
+				Tools.sound_pause(GD.边界摩擦);
+				Tools.sound_stop(GD.边界摩擦);
 			}
 			if (!Game_Car_Game.isjiashu) {
 				Game_Car_Game.isjiashu = true;
@@ -117,10 +119,10 @@ public class Car extends YKObject {
 			GameBG.speed = GameBG.speed * 0.5f;
 			bloodVolume -= 10; 
 			if (Tools.sound_open) {
-				Tools.sound_play(20);
+				Tools.sound_play(GD.边界摩擦);
 			} else {
-				Tools.sound_pause(20);
-				Tools.sound_stop(20);
+				Tools.sound_pause(GD.边界摩擦);
+				Tools.sound_stop(GD.边界摩擦);
 			}
 			if (!Game_Car_Game.isjiashu) {
 				Game_Car_Game.isjiashu = true;
@@ -135,21 +137,21 @@ public class Car extends YKObject {
 				is_左偏移 = false;
 			}
 			car_偏移 = false;
-			gamedata.CarProp((short) 246);
+			gamedata.CarProp(GD.道具_油污);
 			if (Tools.sound_open) {
-				Tools.sound_play(18);
+				Tools.sound_play(GD.油污);
 			}
 			Nopeng = false;
 			break;
 		case car_prop_石头:
 			bloodVolume -= 30;
 			GameBG.speed = GameBG.speed * 0.8f;
-			gamedata.CarProp((short) 247);
+			gamedata.CarProp(GD.道具_石头);
 			if (Tools.sound_open) {
-				Tools.sound_play(19);
+				Tools.sound_play(GD.碰撞);
 			} else {
-				Tools.sound_pause(19);
-				Tools.sound_stop(19);
+				Tools.sound_pause(GD.碰撞);
+				Tools.sound_stop(GD.碰撞);
 			}
 			if (!Game_Car_Game.isjiashu) {
 				Game_Car_Game.isjiashu = true;
@@ -219,13 +221,13 @@ public class Car extends YKObject {
 		tt = xStable;
 		switch (type) {
 		case 0:
-			weiqi = new Animation(12);
+			weiqi = new Animation(GD.ANI_车2包括效果_推进效果_1);
 			break;
 		case 1:
-			weiqi = new Animation(13);
+			weiqi = new Animation(GD.ANI_车3包括效果_推进效果_1);
 			break;
 		case 2:
-			weiqi = new Animation(11);
+			weiqi = new Animation(GD.ANI_车1包括效果_推进效果_1);
 			break;
 		default:
 			break;
@@ -237,7 +239,7 @@ public class Car extends YKObject {
 		gamedata = GameData.newInstance();
 		// Starting at 1000 means the first wall contact fires after 1000 rather than 2000.
 		lasttime = 1000;
-		zhuanghuohua = new Animation(7);
+		zhuanghuohua = new Animation(GD.ANI_效果_碰撞);
 		// This value has no effect branch in draw or logic, so no crash effect shows.
 		car_set = car_prop_前撞车;
 		shuyevVector = new Vector<shuye>();
@@ -275,7 +277,7 @@ public class Car extends YKObject {
 					zhuanghuohua.paintFrams(
 							canvas,
 							mX
-									+ Tools.getImage(131)
+									+ Tools.getImage(GD.效果_4)
 											.getWidth()
 									/ 2,
 							mY
@@ -286,12 +288,12 @@ public class Car extends YKObject {
 					zhuanghuohua.paintFrams(
 							canvas,
 							mX
-									+ Tools.getImage(131)
+									+ Tools.getImage(GD.效果_4)
 											.getWidth()
 									/ 2,
 							mY
 									- mH
-									- Tools.getImage(194)
+									- Tools.getImage(GD.车3包括效果_车3)
 											.getHeight()
 									/ 3);
 					break;
@@ -308,7 +310,7 @@ public class Car extends YKObject {
 							canvas,
 							mX + mW,
 							mY
-									+ Tools.getImage(129)
+									+ Tools.getImage(GD.效果_2)
 											.getHeight()
 									/ 2 - mH);
 					break;
@@ -334,7 +336,7 @@ public class Car extends YKObject {
 							canvas,
 							mX,
 							mY
-									+ Tools.getImage(129)
+									+ Tools.getImage(GD.效果_2)
 											.getHeight()
 									/ 2 - mH);
 					break;

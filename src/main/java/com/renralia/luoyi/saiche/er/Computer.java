@@ -7,6 +7,8 @@ import android.graphics.Matrix;
 import com.renralia.luoyi.saiche.Game_Car_Game;
 import com.valritia.tool.Tools;
 
+import game.data.GD;
+
 import hll.kxyfyh.yk.YKObject;
 
 /**
@@ -26,10 +28,10 @@ public class Computer extends YKObject {
 	public Computer(int imageID) {
 		id = imageID;
 
-		if (id == 180) {
+		if (id == GD.路人车_路人1) {
 			mx = Tools.scaleSzieX(135)
 					+ (Tools.scaleSzieX(Tools.nextInt(2)) * 70);
-		} else if (id == 181) {
+		} else if (id == GD.路人车_路人2) {
 			mx = Tools.scaleSzieX(135)
 					+ (Tools.scaleSzieX(Tools.nextInt(2)) * 70);
 		} else {

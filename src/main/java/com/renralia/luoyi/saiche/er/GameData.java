@@ -9,6 +9,8 @@ import com.renralia.luoyi.saiche.Game_Car_Gaizhuang;
 import com.renralia.luoyi.saiche.Game_Car_Game;
 import com.valritia.tool.Tools;
 
+import game.data.GD;
+
 import java.util.HashMap;
 
 /**
@@ -88,14 +90,19 @@ public class GameData {
 	public static int goldNum = 10000000;
 
 	/** 成就图标ID */
-	public static short[] chengjiu = new short[] { 114, 97, 98, 99, 100, 101,
-			102, 103, 104, 105, 106, 107, 123, 122, 121, 120, 119, 118, 117,
-			116, 115 };
+	public static short[] chengjiu = new short[] { GD.成就_改装狂人,
+			GD.成就_亲密接触, GD.成就_你梦都是蜗牛吗, GD.成就_你破表了, GD.成就_冠军,
+			GD.成就_准备升空, GD.成就_地下车手, GD.成就_完美时速, GD.成就_小轻松,
+			GD.成就_山地之王, GD.成就_当头一击, GD.成就_性能就是一切, GD.成就_驾,
+			GD.成就_香蕉皮, GD.成就_跟新的一样, GD.成就_请让一让, GD.成就_自学成才,
+			GD.成就_职业车手, GD.成就_注意安全, GD.成就_沙漠之子, GD.成就_横冲直撞 };
 
 	public static int[] goodJob = new int[10];
 	/** READY GO END */
-	public static final int sounds[][] = { { 6, 8, 7 }, { 12, 14, 13 },
-			{ 9, 11, 10 } };
+	public static final int sounds[][] = {
+			{ GD.f68_auto_loop, GD.f68_speedup, GD.f68_high_loop },
+			{ GD.lam_auto_loop, GD.lam_speedup, GD.lam_high_loop },
+			{ GD.fer_auto_loop, GD.fer_speedup, GD.fer_high_loop } };
 	/** 和平 焦虑 普通 冲刺 急躁 */
 	public static final int computer[][] = { { 500 }, {}, {}, {}, {}, {}, {},
 			{}, {}, {} };
@@ -122,44 +129,44 @@ public class GameData {
 		// progress.
 		int i = 0;
 		/* 成就成就 100 */
-		myData.put(i, new SuccessData(i++, SuccessData.STYE_时速, 200, 99));
+		myData.put(i, new SuccessData(i++, SuccessData.STYE_时速, 200, GD.成就_你破表了));
 		/* 超光速 */
-		myData.put(i, new SuccessData(i++, SuccessData.STYE_时速1, 300, 101));
+		myData.put(i, new SuccessData(i++, SuccessData.STYE_时速1, 300, GD.成就_准备升空));
 		/* 撞车 小试身手 */
-		myData.put(i, new SuccessData(i++, SuccessData.STYE_撞车, 1, 97));
-		myData.put(i, new SuccessData(i++, SuccessData.STYE_撞车, 10, 119));
-		myData.put(i, new SuccessData(i++, SuccessData.STYE_撞车, 50, 117));
-		myData.put(i, new SuccessData(i++, SuccessData.STYE_撞车, 100, 115));
+		myData.put(i, new SuccessData(i++, SuccessData.STYE_撞车, 1, GD.成就_亲密接触));
+		myData.put(i, new SuccessData(i++, SuccessData.STYE_撞车, 10, GD.成就_自学成才));
+		myData.put(i, new SuccessData(i++, SuccessData.STYE_撞车, 50, GD.成就_注意安全));
+		myData.put(i, new SuccessData(i++, SuccessData.STYE_撞车, 100, GD.成就_横冲直撞));
 		/* 单挑王者 */
-		myData.put(i, new SuccessData(i++, SuccessData.STYE_道具, 1, 122));
+		myData.put(i, new SuccessData(i++, SuccessData.STYE_道具, 1, GD.成就_香蕉皮));
 		/* 土豪 */
-		myData.put(i, new SuccessData(i++, SuccessData.STYE_道具1, 1, 106));
+		myData.put(i, new SuccessData(i++, SuccessData.STYE_道具1, 1, GD.成就_当头一击));
 		/* 流行时刻 */
-		myData.put(i, new SuccessData(i++, SuccessData.STYE_按时完成比赛, 1, 103));
+		myData.put(i, new SuccessData(i++, SuccessData.STYE_按时完成比赛, 1, GD.成就_完美时速));
 		/* 一心堂 */
-		myData.put(i, new SuccessData(i++, SuccessData.STYE_按时完成比赛1, 1, 123));
+		myData.put(i, new SuccessData(i++, SuccessData.STYE_按时完成比赛1, 1, GD.成就_驾));
 		/* 状元及第 */
-		myData.put(i, new SuccessData(i++, SuccessData.STYE_升级, 30, 107));
+		myData.put(i, new SuccessData(i++, SuccessData.STYE_升级, 30, GD.成就_性能就是一切));
 		/* 神装狂人 */
-		myData.put(i, new SuccessData(i++, SuccessData.STYE_升级1, 90, 114));
+		myData.put(i, new SuccessData(i++, SuccessData.STYE_升级1, 90, GD.成就_改装狂人));
 		/* 绝对经 */
-		myData.put(i, new SuccessData(i++, SuccessData.STYE_不碰撞, 1, 121));
+		myData.put(i, new SuccessData(i++, SuccessData.STYE_不碰撞, 1, GD.成就_跟新的一样));
 		/* 在空中飞翔 */
-		myData.put(i, new SuccessData(i++, SuccessData.STYE_超车, 1, 120));
+		myData.put(i, new SuccessData(i++, SuccessData.STYE_超车, 1, GD.成就_请让一让));
 		/* 轻轻松松 */
-		myData.put(i, new SuccessData(i++, SuccessData.STYE_超车1, 10, 104));
+		myData.put(i, new SuccessData(i++, SuccessData.STYE_超车1, 10, GD.成就_小轻松));
 		/* 倩倩吾最 */
-		myData.put(i, new SuccessData(i++, SuccessData.STYE_超车2, 20, 98));
+		myData.put(i, new SuccessData(i++, SuccessData.STYE_超车2, 20, GD.成就_你梦都是蜗牛吗));
 		/* 冠军 南城 */
-		myData.put(i, new SuccessData(i++, SuccessData.STYE_冠军, 1, 100));
+		myData.put(i, new SuccessData(i++, SuccessData.STYE_冠军, 1, GD.成就_冠军));
 		/* 冠军 北城 */
-		myData.put(i, new SuccessData(i++, SuccessData.STYE_冠军4, 1, 118));
+		myData.put(i, new SuccessData(i++, SuccessData.STYE_冠军4, 1, GD.成就_职业车手));
 		/* 冠军 白塞 */
-		myData.put(i, new SuccessData(i++, SuccessData.STYE_冠军1, 1, 102));
+		myData.put(i, new SuccessData(i++, SuccessData.STYE_冠军1, 1, GD.成就_地下车手));
 		/* 冠军 从城 */
-		myData.put(i, new SuccessData(i++, SuccessData.STYE_冠军3, 1, 105));
+		myData.put(i, new SuccessData(i++, SuccessData.STYE_冠军3, 1, GD.成就_山地之王));
 		/* 冠军 西城 */
-		myData.put(i, new SuccessData(i++, SuccessData.STYE_冠军2, 1, 116));
+		myData.put(i, new SuccessData(i++, SuccessData.STYE_冠军2, 1, GD.成就_沙漠之子));
 
 		// The array follows HashMap value order, not the order of the lines above. load() runs
 		// last so every entry starts from its saved count.
@@ -263,18 +270,18 @@ public class GameData {
 	}
 
 	/**
-	 * gd is a prop id as set in Props: 246 and 247 each feed one achievement.
+	 * gd is a prop id as set in Props: 道具_油污 and 道具_石头 each feed one achievement.
 	 */
 	public void CarProp(short gd) {
 		for (SuccessData data : datas) {
 			switch (data.type) {
 			case SuccessData.STYE_道具:
-				if (gd == 246) {
+				if (gd == GD.道具_油污) {
 					data.add(1);
 				}
 				break;
 			case SuccessData.STYE_道具1:
-				if (gd == 247) {
+				if (gd == GD.道具_石头) {
 					data.add(1);
 				}
 				break;

@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import com.renralia.luoyi.saiche.Game_Car_Game;
 import com.valritia.tool.Tools;
 
+import game.data.GD;
+
 import hll.kxyfyh.yk.YKObject;
 
 public class Props extends YKObject {
@@ -14,24 +16,24 @@ public boolean isAdd=true;
 public int ia;
 	public Props(int ia) {
 		this.ia = ia;
-		// With ia at 0, one of 245, 246 or 247 is chosen with equal odds.
+		// With ia at 0, one of 道具_修理, 道具_油污 or 道具_石头 is chosen with equal odds.
 		if (ia==0) {
 			switch (Tools.nextInt(3)) {
 			case 0:
-				id=246;
+				id=GD.道具_油污;
 				break;
 				case 1:
-					id=245;
+					id=GD.道具_修理;
 					break;
 				case 2:
-					id=247;
+					id=GD.道具_石头;
 					break;
 			}
 		}else {
-		id=248;
+		id=GD.道具_突破加速;
 		}
-		// x starts 135 scaled units in; prop 246 gets a 150-unit range, the others 125.
-		if (id!=246) {
+		// x starts 135 scaled units in; 道具_油污 gets a 150-unit range, the others 125.
+		if (id!=GD.道具_油污) {
 		x=Tools.scaleSzieX(Tools.nextInt(125))+Tools.scaleSzieX(135);
 		}else {
 		x=Tools.scaleSzieX(Tools.nextInt(150))+Tools.scaleSzieX(135);
@@ -50,16 +52,16 @@ public int ia;
 			remove();
 			Game_Car_Game.isAdd=true;
 	switch (id) {
-	case 245:
+	case GD.道具_修理:
 		Car.bloodVolume+=40;
 		break;
-	case 246:
+	case GD.道具_油污:
 		Car.set_ST((byte) 3);
 		break;
-	case 247:
+	case GD.道具_石头:
 		Car.set_ST((byte) 4);
 		break;
-	case 248:
+	case GD.道具_突破加速:
 		Car.set_ST((byte) 5);
 		break;
 	}

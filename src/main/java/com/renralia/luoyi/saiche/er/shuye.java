@@ -6,6 +6,8 @@ import android.graphics.Paint;
 import com.valritia.tool.Animation;
 import com.valritia.tool.Tools;
 
+import game.data.GD;
+
 /**
  * A falling leaf, spawned at a random x one screen height above the car.
  */
@@ -21,7 +23,7 @@ public class shuye {
 	Paint paint;
 	double speed;
 	public shuye() {
-		shuye = new Animation(6);
+		shuye = new Animation(GD.ANI_效果_树叶);
 		x=(int) (Math.random()*Tools.SCREEN_WIDTH);
 		y=(int) (Car.mY-Tools.SCREEN_HEIGHT);
 		shuye.initBuffImage();
@@ -42,17 +44,17 @@ public class shuye {
 		  switch (xian) {
 		case 0:
 			  paint.setAlpha(200);
-			  canvas.drawBitmap(Tools.getImage(144), x+xian_x, y-xian_y, paint);
+			  canvas.drawBitmap(Tools.getImage(GD.效果_17), x+xian_x, y-xian_y, paint);
 			break;
 		case 1:
 			 paint.setAlpha(160);
-			  canvas.drawBitmap(Tools.getImage(145), x+xian_x, y-xian_y, paint);
+			  canvas.drawBitmap(Tools.getImage(GD.效果_18), x+xian_x, y-xian_y, paint);
 			break;
 		case 2:
-			canvas.drawBitmap(Tools.getImage(146), x+xian_x, y-xian_y, null);
+			canvas.drawBitmap(Tools.getImage(GD.效果_19), x+xian_x, y-xian_y, null);
 			break;
 		case 3:
-			canvas.drawBitmap(Tools.getImage(147), x+xian_x, y-xian_y, null);
+			canvas.drawBitmap(Tools.getImage(GD.效果_20), x+xian_x, y-xian_y, null);
 			break;
 		}
 	}
