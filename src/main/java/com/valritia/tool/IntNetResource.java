@@ -95,14 +95,13 @@ public final class IntNetResource implements ResourceManage{
 	    fous.close();
 	    part.renameTo(f);
 	  }
-	  @SuppressWarnings("static-access")
 	public static boolean isNetworkAvailable(Context ctx)
 	  {
 	    boolean bavailble = false;
 	    try
 	    {
 	      // Any failure here counts as no network.
-	      ConnectivityManager cm = (ConnectivityManager)ctx.getSystemService("connectivity");
+	      ConnectivityManager cm = (ConnectivityManager)ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
 	      NetworkInfo info = cm.getActiveNetworkInfo();
 	      bavailble = (info != null) && (info.isConnected());
 	    }

@@ -1,6 +1,8 @@
 package com.renralia.luoyi.saiche;
 
 import android.graphics.Canvas;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import com.valritia.tool.ChangeSTListener;
 import com.valritia.tool.GameST;
@@ -64,10 +66,10 @@ public class GameHelp extends GameST{
 	@Override
 	public void onTouchEvent(YKTouchEvent event) {
 		switch (event.action) {
-		case 0://按下
+		case MotionEvent.ACTION_DOWN://按下
 			isTouch=true;
 			break;
-		case 1://抬起
+		case MotionEvent.ACTION_UP://抬起
 			// Only a release that follows a press on this screen turns the page. Steps 0 and 1
 			// draw the two pages, and reaching 2 returns to the menu.
 			if (isTouch) {
@@ -85,7 +87,7 @@ public class GameHelp extends GameST{
 
 	@Override
 	public void onKeyEvent(YKKeyEvent event) {
-		if (event.keyCode==4) {//返回键
+		if (event.keyCode==KeyEvent.KEYCODE_BACK) {//返回键
 			this.getChangeSTListener().change(GameMenu.getInstance(getChangeSTListener()));
 		}
 	}

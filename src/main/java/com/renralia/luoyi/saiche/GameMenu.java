@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import com.renralia.luoyi.saiche.er.GameData;
 import com.valritia.tool.Animation;
@@ -289,7 +291,7 @@ public class GameMenu extends GameST {
 		float y = event.y;
 
 		switch (event.action) {
-		case 0://按下
+		case MotionEvent.ACTION_DOWN://按下
 
 			// On press, every listed button records whether it is hit. sytp keeps the type of the
 			// last hit button.
@@ -301,7 +303,7 @@ public class GameMenu extends GameST {
 				}
 			}
 			break;
-		case 1://抬起
+		case MotionEvent.ACTION_UP://抬起
 
 			// A button acts only if it was pressed and the finger is still on it at release. All
 			// press marks and sytp are then cleared.
@@ -315,7 +317,7 @@ public class GameMenu extends GameST {
 			}
 			sytp = -1;
 			break;
-		case 2://移动
+		case MotionEvent.ACTION_MOVE://移动
 			
 			// While moving, only the button pressed first updates its highlight. When sytp is -1,
 			// no button matches.
@@ -374,7 +376,7 @@ public class GameMenu extends GameST {
 
 	@Override
 	public void onKeyEvent(YKKeyEvent event) {
-		if (event.keyCode == 4) {//返回键
+		if (event.keyCode == KeyEvent.KEYCODE_BACK) {//返回键
 			outGame();
 		}
 	}

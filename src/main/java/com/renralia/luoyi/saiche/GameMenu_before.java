@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import com.valritia.tool.Animation;
 import com.valritia.tool.ChangeSTListener;
@@ -126,7 +128,7 @@ public class GameMenu_before extends GameST{
 		float y = event.y;
 
 		switch (event.action) {
-		case 0://按下
+		case MotionEvent.ACTION_DOWN://按下
 
 			for (int i = 0; i < drawList.length; i++) {
 				DrawData draw=menuthings[drawList[i]];
@@ -136,7 +138,7 @@ public class GameMenu_before extends GameST{
 				}
 			}
 			break;
-		case 1://抬起
+		case MotionEvent.ACTION_UP://抬起
 
 			for (int i = 0; i < drawList.length; i++) {
 				DrawData draw=menuthings[drawList[i]];
@@ -150,7 +152,7 @@ public class GameMenu_before extends GameST{
 			}
 			sytp = -1;
 			break;
-		case 2://移动
+		case MotionEvent.ACTION_MOVE://移动
 			
 			for (int i = 0; i < drawList.length; i++) {
 				DrawData draw=menuthings[drawList[i]];
@@ -197,7 +199,7 @@ public class GameMenu_before extends GameST{
 	@Override
 	public void onKeyEvent(YKKeyEvent event) {
 		// Back asks to exit instead of leaving the screen.
-		if (event.keyCode == 4) {//返回键
+		if (event.keyCode == KeyEvent.KEYCODE_BACK) {//返回键
 			outGame();
 		}
 	}

@@ -1,6 +1,8 @@
 package com.renralia.luoyi.saiche;
 
 import android.graphics.Canvas;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import com.renralia.luoyi.saiche.er.GameData;
 import com.valritia.tool.ChangeSTListener;
@@ -98,7 +100,7 @@ public class Game_Car_Chengjiu extends GameST
 	{
 		switch (event.action)
 		{
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				
 				// The back button is a circle of radius scaleSzieX(120) centred on the top screen
 				// edge at design x 510. Only a press near that spot arms it.
@@ -110,7 +112,7 @@ public class Game_Car_Chengjiu extends GameST
 				of=event.y;
 				break;
 
-			case 2:
+			case MotionEvent.ACTION_MOVE:
 				
 				addy+=event.y-of;
 				of=event.y;
@@ -129,7 +131,7 @@ public class Game_Car_Chengjiu extends GameST
 				
 				break;
 
-			case 1:
+			case MotionEvent.ACTION_UP:
 				
 				if (isFanhui)
 				{
@@ -150,7 +152,7 @@ public class Game_Car_Chengjiu extends GameST
 	@Override
 	public void onKeyEvent(YKKeyEvent event)
 	{
-		if (event.keyCode==4)
+		if (event.keyCode==KeyEvent.KEYCODE_BACK)
 		{
 			getChangeSTListener().change(GameMenu.getInstance(getChangeSTListener()));
 		}

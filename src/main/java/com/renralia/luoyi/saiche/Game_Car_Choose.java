@@ -2,6 +2,8 @@ package com.renralia.luoyi.saiche;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import com.renralia.luoyi.saiche.er.ChooseBG;
 import com.renralia.luoyi.saiche.er.GameData;
@@ -359,7 +361,7 @@ public class Game_Car_Choose extends GameST
 		
 		switch (event.action)
 		{
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				// A press arms a level only when it is unlocked, meaning maxM is at least its
 				// number. Touches on locked levels are ignored.
 				if (isTouch(x, y, 140, 656, 81, 81)&&maxM>=1)// 第一关
@@ -403,7 +405,7 @@ public class Game_Car_Choose extends GameST
 					is10=true;
 				}
 				break;
-			case 1:
+			case MotionEvent.ACTION_UP:
 				// A level starts only if its box was pressed and the release is still inside it.
 				// youRank is set before switching so the next screen can read the chosen level.
 				if (is1)
@@ -534,8 +536,8 @@ public class Game_Car_Choose extends GameST
 	public void onKeyEvent(YKKeyEvent event)
 	{
 
-		// Key code 4 is the Android back key, and it returns to the menu.
-		if (event.keyCode==4)
+		// The back key returns to the menu.
+		if (event.keyCode==KeyEvent.KEYCODE_BACK)
 		{
 			getChangeSTListener().change(GameMenu.getInstance(getChangeSTListener()));
 		}

@@ -8,6 +8,8 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import com.baidu.ops.appunion.sdk.AppUnionSDK;
 import com.renralia.luoyi.saiche.er.GameData;
@@ -269,7 +271,7 @@ public class Game_Car_Gaizhuang extends GameST {
         switch (event.action) {
             // Press only marks which property box was hit. The action happens on release, and only
             // if the release lands in the same box.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (!tiaochudialog) {
                     if (Tools.isTouch(x, y, anniu1[0][2] - 25, anniu[0][3],
                             100, 36, addy)) {
@@ -308,7 +310,7 @@ public class Game_Car_Gaizhuang extends GameST {
 
                 break;
             // While the purchase panel is open, all touches go to it instead of the screen.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (!tiaochudialog) {
                     if (isTouchyin
                             && Tools.isTouch(x, y, anniu1[0][2] - 25, anniu[0][3],
@@ -529,8 +531,8 @@ public class Game_Car_Gaizhuang extends GameST {
 
     @Override
     public void onKeyEvent(YKKeyEvent event) {
-        // Key code 4 returns to car selection.
-        if (event.keyCode == 4) {
+        // The back key returns to car selection.
+        if (event.keyCode == KeyEvent.KEYCODE_BACK) {
             getChangeSTListener().change(
                     Game_Car_Choose.getInstance(getChangeSTListener()));
         }

@@ -6,6 +6,8 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import com.renralia.luoyi.saiche.er.Car;
 import com.renralia.luoyi.saiche.er.Computer;
@@ -1136,7 +1138,7 @@ public class Game_Car_Game extends GameST {
         switch (event.action) {
             // On a move, only the button pressed first (sytp) updates its highlight, so sliding
             // onto another button does not select it.
-            case 2://移动
+            case MotionEvent.ACTION_MOVE://移动
                 switch (st) {
                     case ST_游戏:
                         if (isPause) {
@@ -1183,7 +1185,7 @@ public class Game_Car_Game extends GameST {
                         break;
                 }
                 break;
-            case 0://按下
+            case MotionEvent.ACTION_DOWN://按下
                 switch (st) {
                     case ST_游戏:
                         if (isPause) {
@@ -1240,7 +1242,7 @@ public class Game_Car_Game extends GameST {
                 }
 
                 break;
-            case 1://抬起
+            case MotionEvent.ACTION_UP://抬起
                 switch (st) {
 
                     case ST_游戏:
@@ -1333,8 +1335,7 @@ public class Game_Car_Game extends GameST {
         switch (st) {
 
             case ST_游戏:
-                // keyCode 4 is the Android Back key.
-                if (event.keyCode == 4) {//返回键切换暂停
+                if (event.keyCode == KeyEvent.KEYCODE_BACK) {//返回键切换暂停
                     isPause = !isPause;
                 }
                 break;

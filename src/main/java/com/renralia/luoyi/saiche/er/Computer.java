@@ -76,7 +76,7 @@ public class Computer extends YKObject {
 
 	@Override
 	public void logic(long secondsElapsed) {
-		if (Game_Car_Game.st == 2) {
+		if (Game_Car_Game.st == Game_Car_Game.ST_游戏) {
 			move(secondsElapsed);
 		}
 		GameBG bg = (GameBG) getParent();

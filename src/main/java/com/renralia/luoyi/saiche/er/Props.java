@@ -56,13 +56,13 @@ public int ia;
 		Car.bloodVolume+=40;
 		break;
 	case GD.道具_油污:
-		Car.set_ST((byte) 3);
+		Car.set_ST(Car.car_prop_油污);
 		break;
 	case GD.道具_石头:
-		Car.set_ST((byte) 4);
+		Car.set_ST(Car.car_prop_石头);
 		break;
 	case GD.道具_突破加速:
-		Car.set_ST((byte) 5);
+		Car.set_ST(Car.car_prop_五角星);
 		break;
 	}
 		}
