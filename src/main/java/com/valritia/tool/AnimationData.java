@@ -19,7 +19,7 @@ public final class AnimationData {
 	/**
 	 * Copied into isUseBuff each time a file is loaded.
 	 */
-	public static boolean USE_BUUF=false;
+	public static boolean USE_BUFF=false;
 	/** 模块数据 */
 	short[] m_modulesData;
 
@@ -61,7 +61,7 @@ public final class AnimationData {
 	 * image indices and image ids.
 	 */
 	void loadAnimation(DataInputStream is) throws IOException, Exception{
-		isUseBuff = USE_BUUF;
+		isUseBuff = USE_BUFF;
 		is.readByte();
 		
 		// 模块已经读取完毕
@@ -158,7 +158,7 @@ public final class AnimationData {
 	/**
 	 * Static scratch objects shared by all instances, so painting must stay on one thread.
 	 */
-	final static float[] flag=new float[9];
+	final static float[] values=new float[9];
 	static Rect src = new Rect(),dst = new Rect();
 	static Matrix matrix = new Matrix(), temp = new Matrix();
 	private void _paint(Canvas g, float screenX, float screenY, int trans, ScriptData[] s, Paint paint) {
@@ -166,19 +166,19 @@ public final class AnimationData {
 		// temp combines global scale and anchor translation with the canvas's current matrix.
 		Matrix old=g.getMatrix();
 		//统计旋转 放缩 平移
-		flag[0]=	(trans== 2)?-Tools.scalex : Tools.scalex;
-		flag[1]=0;
-		flag[2]=screenX;
+		values[0]=	(trans== 2)?-Tools.scalex : Tools.scalex;
+		values[1]=0;
+		values[2]=screenX;
 
-		flag[3]=0;
-		flag[4]=Tools.scaley;
-		flag[5]=screenY;
+		values[3]=0;
+		values[4]=Tools.scaley;
+		values[5]=screenY;
 		
-		flag[6]=0;
-		flag[7]=0;
-		flag[8]=1;
+		values[6]=0;
+		values[7]=0;
+		values[8]=1;
 
-		temp.setValues(flag);
+		temp.setValues(values);
 		temp.postConcat(old);
 		
 		for ( int i = 0; i < s.length; i ++ ){
@@ -191,16 +191,16 @@ public final class AnimationData {
 			int modY  = m_modulesData[modID+1];
 			int modW  = m_modulesData[modID+2];
 			int modH  = m_modulesData[modID+3];
-			flag[0]=s[i].bs[0];
-			flag[4]=s[i].bs[3];
+			values[0]=s[i].bs[0];
+			values[4]=s[i].bs[3];
 			// Off-diagonal entries take bs[2] and bs[1] in this crossed order.
-			flag[1]=s[i].bs[2];
-			flag[3]=s[i].bs[1];
+			values[1]=s[i].bs[2];
+			values[3]=s[i].bs[1];
 	
-			flag[2]=s[i].x;
-			flag[5]=s[i].y;
+			values[2]=s[i].x;
+			values[5]=s[i].y;
 	
-			matrix.setValues(flag);
+			matrix.setValues(values);
 			// The sprite's own transform is applied first, then the global scale and anchor.
 			matrix.postConcat(temp);
 			g.setMatrix(matrix);

@@ -50,7 +50,7 @@ public abstract class GameST extends YKObjectS{
 		
 	}
 	
-	public void level(){
+	public void leave(){
 		
 	}
 	

@@ -20,7 +20,7 @@ public final class GameThread extends Thread {
 	 * Uptime of the previous frame. Zero makes the next frame skip logic, so time spent paused is
 	 * not passed on as elapsed time.
 	 */
-	public static long lCTM = 0;
+	public static long lastFrameTime = 0;
 	
 	private boolean isPause;
 	private boolean isCreate;
@@ -39,8 +39,8 @@ public final class GameThread extends Thread {
 		return DELAY;
 	}
 
-	public void setDELAY(int dELAY) {
-		DELAY = dELAY;
+	public void setDELAY(int delay) {
+		DELAY = delay;
 	}
 
 
@@ -86,7 +86,7 @@ public final class GameThread extends Thread {
 	public void onResume() {
 		synchronized (this) {
 			isPause = false;
-			lCTM = 0;
+			lastFrameTime = 0;
 			notify();
 		}
 	}
@@ -173,16 +173,16 @@ public final class GameThread extends Thread {
 			}
 	
 			synchronized (holder) {
-				long CTM = SystemClock.uptimeMillis();
+				long frameTime = SystemClock.uptimeMillis();
 				
 				// The value is in milliseconds. For example, frames at uptime 1000 and 1016 pass
 				// 16 to logic.
-				if (lCTM > 0) { 
-					long secondsElapsed = (CTM - lCTM);
-					render.logic(secondsElapsed);
+				if (lastFrameTime > 0) { 
+					long elapsedTime = (frameTime - lastFrameTime);
+					render.logic(elapsedTime);
 				}
 		
-				lCTM = CTM;
+				lastFrameTime = frameTime;
 		
 				try {
 					canvas = holder.lockCanvas();

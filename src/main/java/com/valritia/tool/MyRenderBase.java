@@ -13,7 +13,7 @@ import hll.kxyfyh.yk.YKKeyEvent;
 import hll.kxyfyh.yk.YKTouchEvent;
 
 /**
- * Switches between GameST screens with a fade. TYPE_LEVEL fades the old screen to black,
+ * Switches between GameST screens with a fade. TYPE_LEAVE fades the old screen to black,
  * TYPE_ENTER fades the new one in, and TYPE_NULL runs it normally.
  */
 public abstract class MyRenderBase extends RenderBase {
@@ -24,7 +24,7 @@ public abstract class MyRenderBase extends RenderBase {
 	/**
 	 * Alpha change per millisecond. At 0.85, going from 0 to 255 takes about 300 ms.
 	 */
-	private final static float runtime = 0.85f;
+	private final static float FADE_SPEED = 0.85f;
 	public MyRenderBase(KxyActivity context) {
 		super(context);
 		start();
@@ -59,7 +59,7 @@ public abstract class MyRenderBase extends RenderBase {
 		this.game_st_last = this.game_st_now;
 		this.game_st_now = st;
 		if(this.game_st_last!=null){
-			setSt(TYPE_LEVEL);
+			setSt(TYPE_LEAVE);
 			alpha = 0;
 		}
 		else{
@@ -70,7 +70,7 @@ public abstract class MyRenderBase extends RenderBase {
 	
 	
 	private final static byte TYPE_NULL = 0;
-	private final static byte TYPE_LEVEL = 1;
+	private final static byte TYPE_LEAVE = 1;
 	private final static byte TYPE_ENTER = 2;
 	
 	private byte state;
@@ -78,12 +78,12 @@ public abstract class MyRenderBase extends RenderBase {
 		this.state = st;
 		switch(state){
 		
-		case TYPE_LEVEL:
+		case TYPE_LEAVE:
 			break;
 		// The old screen receives level before the new screen receives enter.
 		case TYPE_ENTER:
 			if(game_st_last!=null)
-				game_st_last.level();
+				game_st_last.leave();
 			game_st_now.enter();
 			break;
 		}
@@ -93,8 +93,8 @@ public abstract class MyRenderBase extends RenderBase {
 	public int getDELAY() {
 		return thread.getDELAY();
 	}
-	public void setDELAY(int dELAY) {
-		thread.setDELAY(dELAY);
+	public void setDELAY(int delay) {
+		thread.setDELAY(delay);
 	}	
 	
 	public void onExit() {
@@ -159,33 +159,33 @@ public abstract class MyRenderBase extends RenderBase {
 	private final static int FLASHTIME = 300;
 	private float alpha;
 	@Override
-	protected void logic(long secondsElapsed) {
+	protected void logic(long elapsedTime) {
 		switch(state){
 		case TYPE_NULL:
 			if(game_st_now!=null){
-				game_st_now.logic(secondsElapsed);
+				game_st_now.logic(elapsedTime);
 			}
 			break;
-		case TYPE_LEVEL:
+		case TYPE_LEAVE:
 			// Zero marks a fresh fade-out. The first tick only moves alpha to 1 and runs no logic;
 			// after that a 16 ms tick adds 13.6.
 			if(alpha == 0.0f){
 				alpha = 1;
 			}
 			else{
-				alpha += secondsElapsed*runtime;
+				alpha += elapsedTime*FADE_SPEED;
 				if(alpha >= 255){
 					alpha = 255;
 					setSt(TYPE_ENTER);
 				}
 				else{
 					// The old screen keeps running until it is fully black.
-					game_st_last.logic(secondsElapsed);
+					game_st_last.logic(elapsedTime);
 				}
 			}
 			break;
 		case TYPE_ENTER:
-			alpha -= secondsElapsed*runtime;
+			alpha -= elapsedTime*FADE_SPEED;
 			if(alpha <= 0){
 				alpha = 0;
 				// Sets state directly instead of calling setSt, because nothing needs to run when
@@ -202,7 +202,7 @@ public abstract class MyRenderBase extends RenderBase {
 		c.setDrawFilter(Tools.drawFilter);
 		if(game_st_now!=null){
 			switch(state){
-			case TYPE_LEVEL:
+			case TYPE_LEAVE:
 				c.save();
 				game_st_last.draw(c);
 				{
@@ -242,7 +242,7 @@ public abstract class MyRenderBase extends RenderBase {
 		if(thread != null){
 			thread.OnCreated();
 		}
-		// Also clears lCTM, so the first frame after the gap skips logic.
+		// Also clears lastFrameTime, so the first frame after the gap skips logic.
 		thread.onResume();
 		if(game_st_now!=null){
 			game_st_now.resume();

@@ -100,17 +100,17 @@ public class OResources
         this.matrix = new Matrix();
         // The file order is scaleX, skewY, skewX, scaleY, transX, transY. The linear terms are
         // whole ints, only the translations are scaled, and the last row is fixed at 0, 0, 1.
-        float[] flag = new float[9];
-        flag[0] = dis.readInt();
-        flag[3] = dis.readInt();
-        flag[1] = dis.readInt();
-        flag[4] = dis.readInt();
-        flag[2] = (dis.readInt() * Tools.scalex);
-        flag[5] = (dis.readInt() * Tools.scalex);
-        flag[6] = 0.0F;
-        flag[7] = 0.0F;
-        flag[8] = 1.0F;
-        this.matrix.setValues(flag);
+        float[] values = new float[9];
+        values[0] = dis.readInt();
+        values[3] = dis.readInt();
+        values[1] = dis.readInt();
+        values[4] = dis.readInt();
+        values[2] = (dis.readInt() * Tools.scalex);
+        values[5] = (dis.readInt() * Tools.scalex);
+        values[6] = 0.0F;
+        values[7] = 0.0F;
+        values[8] = 1.0F;
+        this.matrix.setValues(values);
       }
 
       public static Item creat(DataInputStream dis) throws IOException

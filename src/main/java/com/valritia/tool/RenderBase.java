@@ -30,7 +30,7 @@ public abstract class RenderBase extends SurfaceView implements SurfaceHolder.Ca
 		activity = context;
 		init(context);
 	}
-	protected abstract void logic(long secondsElapsed);
+	protected abstract void logic(long elapsedTime);
 	protected abstract void _draw(Canvas c);
 	
 	@Override

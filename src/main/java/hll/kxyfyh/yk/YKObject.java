@@ -40,7 +40,7 @@ public class YKObject {
 	public void draw(Canvas canvas) {
 	}
 
-	public void logic(long secondsElapsed) {
+	public void logic(long elapsedTime) {
 	}
 
 	public void onTouchEvent(YKTouchEvent event) {

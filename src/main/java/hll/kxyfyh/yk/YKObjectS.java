@@ -55,10 +55,10 @@ public class YKObjectS extends YKObject {
 	 * pass is skipped.
 	 */
 	@Override
-	public void logic(long secondsElapsed) {
+	public void logic(long elapsedTime) {
 		for (YKObject obj : children.toArray(new YKObject[0])) {
 			if (obj.getParent() == this) {
-				obj.logic(secondsElapsed);
+				obj.logic(elapsedTime);
 			}
 		}
 	}

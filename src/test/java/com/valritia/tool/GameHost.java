@@ -114,9 +114,9 @@ public final class GameHost {
 		});
 		synchronized (loop) {
 			// Resuming would clear the last frame's time; it is kept, as a running loop keeps it.
-			long last = GameThread.lCTM;
+			long last = GameThread.lastFrameTime;
 			loop.onResume();
-			GameThread.lCTM = last;
+			GameThread.lastFrameTime = last;
 		}
 		try {
 			if (!started.await(10, TimeUnit.SECONDS)) {

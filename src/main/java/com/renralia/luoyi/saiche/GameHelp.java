@@ -41,7 +41,7 @@ public class GameHelp extends GameST{
 	}
 
 	@Override
-	public void level() {
+	public void leave() {
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public class GameHelp extends GameST{
 	}
 
 	@Override
-	public void logic(long secondPassed) {
+	public void logic(long elapsedTime) {
 	}
 
 	@Override

@@ -249,7 +249,7 @@ public class GameMenu extends GameST {
 	}
 
 	@Override
-	public void level() {
+	public void leave() {
 
 	}
 
@@ -271,9 +271,9 @@ public class GameMenu extends GameST {
 	}
 
 	@Override
-	public void logic(long secondPassed) {
+	public void logic(long elapsedTime) {
 		if (isstart) {
-			anniu.nextFrame(secondPassed);
+			anniu.nextFrame(elapsedTime);
 		}
 		// Rewinds to frame 0 once the animation ends, so the next press replays it from the start.
 		if (anniu.isActionFinish()) {

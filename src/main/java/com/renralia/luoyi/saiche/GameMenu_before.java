@@ -106,9 +106,9 @@ public class GameMenu_before extends GameST{
 	}
 
 	@Override
-	public void logic(long secondPassed) {
+	public void logic(long elapsedTime) {
 		if (isstart) {
-			che.nextFrame(secondPassed);
+			che.nextFrame(elapsedTime);
 		}
 		// The menu switch waits for the car animation to finish. The isstart check makes it fire
 		// once, and only after a tap.

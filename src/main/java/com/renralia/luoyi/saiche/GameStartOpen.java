@@ -37,7 +37,7 @@ public class GameStartOpen extends GameST{
 	}
 
 	@Override
-	public void logic(long secondPassed) {
+	public void logic(long elapsedTime) {
 		// logic() runs every frame, so this flag keeps the switch to one posted Runnable. A new
 		// instance starts with it false.
 		if (changePosted) {

@@ -137,7 +137,7 @@ public class Game_Car_Choose extends GameST
 		}
 	}
 	@Override
-	public void level()
+	public void leave()
 	{
 		
 	}

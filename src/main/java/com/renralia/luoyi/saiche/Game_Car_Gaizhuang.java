@@ -33,7 +33,7 @@ import java.io.InputStream;
  */
 public class Game_Car_Gaizhuang extends GameST {
 
-    private int nan;
+    private int property;
 
     public static Game_Car_Gaizhuang me;
 
@@ -85,7 +85,7 @@ public class Game_Car_Gaizhuang extends GameST {
         isGai = true;
         // Reassigned to a property row 0 to 5 on a touch release before the purchase panel can
         // open.
-        nan = 7;
+        property = 7;
         nuc = 0;
         numCar = 0;
 
@@ -116,24 +116,24 @@ public class Game_Car_Gaizhuang extends GameST {
         // gives addy 100, moving everything up 100.
         addy = Tools.scaleSzieY(854) - Tools.SCREEN_HEIGHT;
 
-        // Digit image ids for drawNum: time[d] is the image for digit d, so digit 0 uses image 8
-        // and digit 9 uses image 17.
-        time[0] = GD.ui_升级数字_0;
-        time[1] = GD.ui_升级数字_1;
-        time[2] = GD.ui_升级数字_2;
-        time[3] = GD.ui_升级数字_3;
-        time[4] = GD.ui_升级数字_4;
-        time[5] = GD.ui_升级数字_5;
-        time[6] = GD.ui_升级数字_6;
-        time[7] = GD.ui_升级数字_7;
-        time[8] = GD.ui_升级数字_8;
-        time[9] = GD.ui_升级数字_9;
+        // Digit image ids for drawNum: digits[d] is the image for digit d, from ui_升级数字_0 to
+        // ui_升级数字_9.
+        digits[0] = GD.ui_升级数字_0;
+        digits[1] = GD.ui_升级数字_1;
+        digits[2] = GD.ui_升级数字_2;
+        digits[3] = GD.ui_升级数字_3;
+        digits[4] = GD.ui_升级数字_4;
+        digits[5] = GD.ui_升级数字_5;
+        digits[6] = GD.ui_升级数字_6;
+        digits[7] = GD.ui_升级数字_7;
+        digits[8] = GD.ui_升级数字_8;
+        digits[9] = GD.ui_升级数字_9;
 
         gamedata = GameData.newInstance();
         td = new TaskDraw();
     }
 
-    public int[] time = new int[10];
+    public int[] digits = new int[10];
 
     @Override
     public void draw(Canvas canvas) {
@@ -142,7 +142,7 @@ public class Game_Car_Gaizhuang extends GameST {
 
         for (int i = 0; i < 6; i++) {
 
-            drawNum(canvas, time, GameData.cat_property[nuc][i],
+            drawNum(canvas, digits, GameData.cat_property[nuc][i],
                     Tools.scaleSzieX(anniu1[i][0]),
 
                     Tools.scaleSzieY(anniu1[i][1]) - addy);
@@ -153,7 +153,7 @@ public class Game_Car_Gaizhuang extends GameST {
 
                 drawNum(
                         canvas,
-                        time,
+                        digits,
                         (GameData.cat_property[nuc][i]) * 1000 + 1000,
                         Tools.scaleSzieX(anniu1[i][4]),
                         Tools.scaleSzieY(anniu1[i][5]) - addy);
@@ -181,7 +181,7 @@ public class Game_Car_Gaizhuang extends GameST {
             canvas.drawBitmap(bitmap, Tools.scaleSzieX(350),
                     Tools.scaleSzieY(13), null);
         } else {
-            drawNum(canvas, time, GameData.goldNum, Tools.scaleSzieX(361),
+            drawNum(canvas, digits, GameData.goldNum, Tools.scaleSzieX(361),
                     Tools.scaleSzieY(19));
         }
 
@@ -316,8 +316,8 @@ public class Game_Car_Gaizhuang extends GameST {
                             && Tools.isTouch(x, y, anniu1[0][2] - 25, anniu[0][3],
                             100, 36, addy)) {
 
-                        nan = 0;
-                        if (GameData.cat_property[nuc][nan] < 5) {// 如果大于五就不显示
+                        property = 0;
+                        if (GameData.cat_property[nuc][property] < 5) {// 如果大于五就不显示
                             tiaochudialog = true;
                         }
                     }
@@ -325,8 +325,8 @@ public class Game_Car_Gaizhuang extends GameST {
                             && Tools.isTouch(x, y, anniu1[1][2] - 25, anniu[1][3],
                             100, 36, addy)) {
 
-                        nan = 1;
-                        if (GameData.cat_property[nuc][nan] < 5) {// 如果大于五就不显示
+                        property = 1;
+                        if (GameData.cat_property[nuc][property] < 5) {// 如果大于五就不显示
                             tiaochudialog = true;
                         }
                     }
@@ -334,8 +334,8 @@ public class Game_Car_Gaizhuang extends GameST {
                             && Tools.isTouch(x, y, anniu1[2][2] - 25, anniu[2][3],
                             100, 36, addy)) {
 
-                        nan = 2;
-                        if (GameData.cat_property[nuc][nan] < 5) {// 如果大于五就不显示
+                        property = 2;
+                        if (GameData.cat_property[nuc][property] < 5) {// 如果大于五就不显示
                             tiaochudialog = true;
                         }
                     }
@@ -343,24 +343,24 @@ public class Game_Car_Gaizhuang extends GameST {
                             && Tools.isTouch(x, y, anniu1[3][2] - 25, anniu[3][3],
                             100, 36, addy)) {
 
-                        nan = 3;
-                        if (GameData.cat_property[nuc][nan] < 5) {// 如果大于五就不显示
+                        property = 3;
+                        if (GameData.cat_property[nuc][property] < 5) {// 如果大于五就不显示
                             tiaochudialog = true;
                         }
                     }
                     if (isTouchche
                             && Tools.isTouch(x, y, anniu1[4][2] - 25, anniu[4][3],
                             100, 36, addy)) {
-                        nan = 4;
-                        if (GameData.cat_property[nuc][nan] < 5) {// 如果大于五就不显示
+                        property = 4;
+                        if (GameData.cat_property[nuc][property] < 5) {// 如果大于五就不显示
                             tiaochudialog = true;
                         }
                     }
                     if (isTouchxunan
                             && Tools.isTouch(x, y, anniu1[5][2] - 25, anniu[5][3],
                             100, 36, addy)) {
-                        nan = 5;
-                        if (GameData.cat_property[nuc][nan] < 5) {// 如果大于五就不显示
+                        property = 5;
+                        if (GameData.cat_property[nuc][property] < 5) {// 如果大于五就不显示
                             tiaochudialog = true;
                         }
                     }
@@ -460,10 +460,10 @@ public class Game_Car_Gaizhuang extends GameST {
                     if (x > 0 && x < Tools.getImage(GD.ui_二次确认_否).getWidth() && y > 0
                             && y < Tools.getImage(GD.ui_二次确认_否).getHeight()) {
 
-                        if (GameData.cat_property[nuc][nan] < 5) {
-                            if ((GameData.cat_property[nuc][nan] + 1) * 1000 <= GameData.goldNum) {
-                                GameData.goldNum -= (GameData.cat_property[nuc][nan] + 1) * 1000;
-                                GameData.cat_property[nuc][nan]++;
+                        if (GameData.cat_property[nuc][property] < 5) {
+                            if ((GameData.cat_property[nuc][property] + 1) * 1000 <= GameData.goldNum) {
+                                GameData.goldNum -= (GameData.cat_property[nuc][property] + 1) * 1000;
+                                GameData.cat_property[nuc][property]++;
                                 Tools.sound_play(GD.other);
                                 tiaochudialog = false;
                             }
@@ -520,7 +520,7 @@ public class Game_Car_Gaizhuang extends GameST {
     }
 
     @Override
-    public void level() {
+    public void leave() {
         // Upgrades and gold are saved when the screen is left.
         gamedata.save();
         isGai = false;

@@ -39,7 +39,7 @@ public class Game_Car_Game extends GameST {
     public static Game_Car_Game me = null;
     Animation anniu;
     float anniu_x, anniu_y;
-    public static int n;
+    public static int passCount;
 
     private DrawData[] UIthings;
 
@@ -198,7 +198,7 @@ public class Game_Car_Game extends GameST {
     private int maxSpeed;
     public static boolean isjiashu;
     //时间
-    private long aaaa;
+    private long overTime;
     //道具数量
     private int numProp;
     //获得的金币
@@ -239,7 +239,7 @@ public class Game_Car_Game extends GameST {
         ditu_time = 0;
         anniu_x = 0;
         anniu_y = 0;
-        n = 0;
+        passCount = 0;
         st = ST_准备;
         isPause = false;
         sytp = -1;
@@ -369,7 +369,7 @@ public class Game_Car_Game extends GameST {
         gametime = 0;
         maxSpeed = 0;
         isjiashu = true;
-        aaaa = 0L;
+        overTime = 0L;
         isOver = true;
         // This reset comes after the five initial addProp calls, so the ia = 1 count starts over
         // from here.
@@ -545,7 +545,7 @@ public class Game_Car_Game extends GameST {
 
 
     @Override
-    public void level() {
+    public void leave() {
         myBg.removeAll();
         if (Tools.music_open) {
             Tools.music_play(GD.BGM_start, true);
@@ -1038,10 +1038,10 @@ public class Game_Car_Game extends GameST {
 
                 // This runs even while paused. Once isOver is cleared by accelerating after a
                 // brake press, it returns to true after about 3000 ms.
-                if (aaaa < 3000L && !isOver) {
-                    aaaa += elapsedTime;
+                if (overTime < 3000L && !isOver) {
+                    overTime += elapsedTime;
                 } else {
-                    aaaa = 0L;
+                    overTime = 0L;
                     isOver = true;
                 }
 

@@ -365,13 +365,13 @@ public class Car extends YKObject {
 	}
 
 	@Override
-	public void logic(long secondsElapsed) {
+	public void logic(long elapsedTime) {
 		// Clamps to the road between scaled 135 and 280. While pinned to an edge and not iswudi, a
 		// wall event fires every 2000 of accumulated time.
 		if (mX >= Tools.scaleSzieX(280)) {
 			mX = Tools.scaleSzieX(280);
 			if (!iswudi) {
-				lasttime += secondsElapsed;
+				lasttime += elapsedTime;
 				if (lasttime >= 2000) {
 					set_ST(Car.car_prop_右撞墙);
 					lasttime = 0;
@@ -381,7 +381,7 @@ public class Car extends YKObject {
 		if (mX <= Tools.scaleSzieX(135)) {
 			mX = Tools.scaleSzieX(135);
 			if (!iswudi) {
-				lasttime += secondsElapsed;
+				lasttime += elapsedTime;
 				if (lasttime >= 2000) {
 					set_ST(Car.car_prop_左撞墙);
 					lasttime = 0;
@@ -395,7 +395,7 @@ public class Car extends YKObject {
 		// 速度不超过100时 车的出发效果
 		if (mSpeed <= 100) {
 			if (Game_Car_Game.isSache == true && car_偏移 == true) {
-				addY -= GameBG.speed * secondsElapsed / 2.0f;
+				addY -= GameBG.speed * elapsedTime / 2.0f;
 			} else {
 				if (!(addY > Tools.scaleSzieX(mSpeed))) {
 					addY = Tools.scaleSzieX(mSpeed);
@@ -415,7 +415,7 @@ public class Car extends YKObject {
 			weiqi.setLoop(1);
 		}
 		if (animState > 0) {
-			weiqi.nextFrame(secondsElapsed);
+			weiqi.nextFrame(elapsedTime);
 		}
 		// Checked after nextFrame, so the intro's last frame is advanced before switching to the
 		// held loop.
@@ -438,13 +438,13 @@ public class Car extends YKObject {
 		// Only the three crash effects advance, matching what draw paints.
 		switch (car_set) {
 		case car_prop_撞车:
-			zhuanghuohua.nextFrame(secondsElapsed);
+			zhuanghuohua.nextFrame(elapsedTime);
 			break;
 		case car_prop_左撞车:
-			zhuanghuohua.nextFrame(secondsElapsed);
+			zhuanghuohua.nextFrame(elapsedTime);
 			break;
 		case car_prop_右撞车:
-			zhuanghuohua.nextFrame(secondsElapsed);
+			zhuanghuohua.nextFrame(elapsedTime);
 			break;
 
 		default:
@@ -455,7 +455,7 @@ public class Car extends YKObject {
 		// A leaf is added when none is above mY minus half the screen. Leaves that have fallen
 		// past the car are removed, and the rest are still updated and checked.
 		for (int j = 0; j < shuyevVector.size(); j++) {
-			shuyevVector.get(j).logic(secondsElapsed);
+			shuyevVector.get(j).logic(elapsedTime);
 			if (shuyevVector.get(j).y < mY - Tools.SCREEN_HEIGHT_H / 2) {
 				isshuyeadd = false;
 			}

@@ -31,7 +31,7 @@ public class ChooseBG extends YKObjectS {
 		}
 
 		@Override
-		public void logic(long secondsElapsed) {
+		public void logic(long elapsedTime) {
 			ChooseBG bg = (ChooseBG) getParent();
 			if (bg.y + y > Tools.SCREEN_HEIGHT) {
 				remove();
@@ -54,10 +54,10 @@ public class ChooseBG extends YKObjectS {
 	}
 
 	@Override
-	public void logic(long secondsElapsed) {
+	public void logic(long elapsedTime) {
 		// Offset grows linearly with elapsed time. A zero speed keeps it still.
-		y += secondsElapsed * speed;
-		super.logic(secondsElapsed);
+		y += elapsedTime * speed;
+		super.logic(elapsedTime);
 	}
 
 	@Override

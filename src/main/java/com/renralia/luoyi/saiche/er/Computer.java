@@ -75,18 +75,18 @@ public class Computer extends YKObject {
 	}
 
 	@Override
-	public void logic(long secondsElapsed) {
+	public void logic(long elapsedTime) {
 		if (Game_Car_Game.st == Game_Car_Game.ST_游戏) {
-			move(secondsElapsed);
+			move(elapsedTime);
 		}
 		GameBG bg = (GameBG) getParent();
-		// Leaving the bottom counts toward n, and carOff receives n / 2. isAddCom asks GameBG to
-		// add another.
+		// Leaving the bottom counts toward passCount, and carOff receives passCount / 2. isAddCom
+		// asks GameBG to add another.
 		if (GameBG.y + my > Tools.SCREEN_HEIGHT) {
 			lastY = my;
 			remove();
-			Game_Car_Game.n += 1;
-			gamedata.carOff((Game_Car_Game.n / 2));
+			Game_Car_Game.passCount += 1;
+			gamedata.carOff((Game_Car_Game.passCount / 2));
 			bg.isAddCom = true;
 			isCom = false;
 		}
@@ -96,7 +96,7 @@ public class Computer extends YKObject {
 		if (isTouchend() && (Car.iswudi == false) && ishou == false) {// 计分时车上到车
 			Car.set_ST(Car.car_prop_撞车);
 			ishou = true;
-			Game_Car_Game.n = 0;// 加分计数器归0
+			Game_Car_Game.passCount = 0;// 加分计数器归0
 		} else if (!isTouchend()) {// 上车后将本次计分状态归位未上车
 			ishou = false;
 		}
@@ -104,7 +104,7 @@ public class Computer extends YKObject {
 		// isCom makes move() pin this car to the player's bottom edge.
 		if (isTouchfront() && (Car.iswudi == false)) {
 			Car.set_ST(Car.car_prop_前撞车);
-			Game_Car_Game.n = 0;
+			Game_Car_Game.passCount = 0;
 			isCom = true;
 		}
 
@@ -112,7 +112,7 @@ public class Computer extends YKObject {
 		if (isTouchLeft() && (Car.iswudi == false)) {
 			Car.set_ST(Car.car_prop_左撞车);
 			Car.mX = this.mx - Car.mW;
-			Game_Car_Game.n = 0;
+			Game_Car_Game.passCount = 0;
 		} else {
 			Car.isRight = true;
 		}
@@ -121,7 +121,7 @@ public class Computer extends YKObject {
 			Car.set_ST(Car.car_prop_右撞车);
 			Car.mX = this.mx
 					+ Tools.getImage(this.id).getWidth();
-			Game_Car_Game.n = 0;
+			Game_Car_Game.passCount = 0;
 		} else {
 			Car.isLeft = true;
 		}
@@ -137,21 +137,21 @@ public class Computer extends YKObject {
 			}
 			dismissY = my;
 			mx += Tools.SCREEN_WIDTH * 20;
-			Game_Car_Game.n = 0;
+			Game_Car_Game.passCount = 0;
 		}
 	}
 
 	/**
 	 * Moves up-screen at scalex * 0.45 per elapsed unit unless pinned by isCom.
 	 */
-	public void move(long secondsElapsed) {
+	public void move(long elapsedTime) {
 		if (Car.car_偏移 == true) {
 			if (Game_Car_Game.isSache == false) {
 				if (isCom == true) {
 					my = my - 0;
 				} else {
 					my = (float) (my - Tools.scalex * 0.45
-							* secondsElapsed);
+							* elapsedTime);
 				}
 
 			} else if (Game_Car_Game.isSache == true) {
@@ -159,7 +159,7 @@ public class Computer extends YKObject {
 					my = Car.mY - Car.addY + Car.mH;
 				} else {
 					my = (float) (my - Tools.scalex * 0.45
-							* secondsElapsed);
+							* elapsedTime);
 				}
 			}
 		} else if (Car.car_偏移 == false) {
@@ -167,7 +167,7 @@ public class Computer extends YKObject {
 				my = Car.mY - Car.addY + Car.mH;
 			} else {
 				my = (float) (my - Tools.scalex * 0.45
-						* secondsElapsed);
+						* elapsedTime);
 			}
 		}
 	}

@@ -31,7 +31,7 @@ public class GameBG extends YKObjectS {
 		}
 
 		@Override
-		public void logic(long secondsElapsed) {
+		public void logic(long elapsedTime) {
 			if (GameBG.y + y > Tools.SCREEN_HEIGHT) {
 				remove();
 			}
@@ -46,10 +46,10 @@ public class GameBG extends YKObjectS {
 	}
 
 	@Override
-	public void logic(long secondsElapsed) {
-		y += secondsElapsed * speed;
+	public void logic(long elapsedTime) {
+		y += elapsedTime * speed;
 		
-		super.logic(secondsElapsed);
+		super.logic(elapsedTime);
 	}
 
 	@Override

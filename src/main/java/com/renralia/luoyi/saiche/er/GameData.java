@@ -228,17 +228,17 @@ public class GameData {
 	 * Only exactly 200 or 300 counts. That value equals needNum, so one matching call unlocks,
 	 * e.g. count 0 + 200 = 200.
 	 */
-	public void CarSpeed(int SPEED) {
+	public void CarSpeed(int speed) {
 		for (SuccessData data : datas) {
 			switch (data.type) {
 			case SuccessData.STYE_时速:
-				if (SPEED == 200) {
-					data.add(SPEED);
+				if (speed == 200) {
+					data.add(speed);
 				}
 				break;
 			case SuccessData.STYE_时速1:
-				if (SPEED == 300) {
-					data.add(SPEED);
+				if (speed == 300) {
+					data.add(speed);
 				}
 				break;
 			}

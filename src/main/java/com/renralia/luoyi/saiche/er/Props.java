@@ -45,7 +45,7 @@ public int ia;
 	}
 
 	@Override
-	public void logic(long secondsElapsed) {
+	public void logic(long elapsedTime) {
 		// While the car is invincible, touching only removes the prop with no effect. Every
 		// removal path sets isAdd.
 		if(isTouch()&&!Car.iswudi){

@@ -20,8 +20,8 @@ public class TaskDraw extends YKObjectS {
 		super.draw(canvas);
 	}
 	@Override
-	public void logic(long secondsElapsed) {
-		super.logic(secondsElapsed);
+	public void logic(long elapsedTime) {
+		super.logic(elapsedTime);
 	}
 public static class Task extends YKObject{
 	public int imageId;
@@ -35,11 +35,11 @@ public static class Task extends YKObject{
 		canvas.drawBitmap(Tools.getImage(imageId), x, y, null);
 	}
 	@Override
-	public void logic(long secondsElapsed) {
+	public void logic(long elapsedTime) {
 		// tt counts down by each frame's elapsed value, in the same unit. The popup is removed on
 		// the first frame after it reaches zero or below.
 		if (tt>0){
-			tt-=secondsElapsed;
+			tt-=elapsedTime;
 		}else {
 			remove();
 		}

@@ -58,18 +58,18 @@ public class shuye {
 			break;
 		}
 	}
-	public void logic(long secondsElapsed) {
+	public void logic(long elapsedTime) {
 		 // Fall rate is 0.3× or 1.2× the background speed (z = 0 or 1), doubled while invincible.
 		 speed=0.3*(z*3+1)*GameBG.speed;
 		if(Car.iswudi){
 			y+=speed*2
-			*secondsElapsed
+			*elapsedTime
 			;	
 		}else{
 			y+=speed*
-			secondsElapsed
+			elapsedTime
 			;
 		}
-		shuye.nextFrame(secondsElapsed);
+		shuye.nextFrame(elapsedTime);
 	}
 }
