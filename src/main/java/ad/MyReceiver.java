@@ -10,9 +10,8 @@ public class MyReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Bundle bundle=new Bundle();
 		// Missing "result" or "type" extras read as 0. Only the result is shown in the toast.
-		bundle=intent.getExtras();
+		Bundle bundle=intent.getExtras();
 		int result=bundle.getInt("result");
 		int type=bundle.getInt("type");
 		Toast.makeText(context, "收到广播"+result, Toast.LENGTH_SHORT).show();

@@ -52,7 +52,7 @@ public class Animation extends YKObject {
 	 */
 	public Animation(int id){
 		super();
-		loadAnimation(Integer.valueOf(id));
+		loadAnimation(id);
 		isActionFinish =false ;
 	}
 	
@@ -136,7 +136,7 @@ public class Animation extends YKObject {
 	}
 	
 	// 得到实例引用
-	private void loadAnimation(Integer id) {
+	private void loadAnimation(int id) {
 		// If the stream cannot be opened, nothing is cached and anidata stays null.
 		try {
 			AnimationData anidata = ani_map.get(id);
@@ -144,7 +144,7 @@ public class Animation extends YKObject {
 			// this id.
 			if(anidata == null){
 				anidata=new AnimationData();
-				InputStream is = Tools.getAnimationInputStream(id.intValue());
+				InputStream is = Tools.getAnimationInputStream(id);
 				DataInputStream dis = new DataInputStream(is); //数据读入流
 				try {
 					anidata.loadAnimation(dis);

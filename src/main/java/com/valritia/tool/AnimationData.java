@@ -84,12 +84,8 @@ public final class AnimationData {
 			
 			int framescount = is.readUnsignedShort();
 			m_framesData = new ScriptData[framescount][];
-			int[] ims = new int[2] ;
-			
-			ims[0] = framescount ;
-			ims[1] = Animation.PER_COLBOX_SIZE ;
-			m_colBox = new byte[ims[0]][ims[1]];
-			m_atkBox = new byte[ims[0]][ims[1]];
+			m_colBox = new byte[framescount][Animation.PER_COLBOX_SIZE];
+			m_atkBox = new byte[framescount][Animation.PER_COLBOX_SIZE];
 			
 			for (int i = 0; i < framescount; ++i) {
 

@@ -65,7 +65,7 @@ public final class IntNetResource implements ResourceManage{
 	  {
 	    // fileName is resolved against serverurl, so a base without a trailing slash loses its
 	    // last path segment.
-	    URL url = new URL(IntNetResource.this.serverurl, fileName);
+	    URL url = new URL(this.serverurl, fileName);
 
 	    HttpURLConnection m_connHttpConn = (HttpURLConnection)url.openConnection();
 	    m_connHttpConn.connect();

@@ -64,7 +64,7 @@ public final class MusicPlayer implements MediaPlayer.OnCompletionListener,Media
 					player.prepare();
 				}
 				else{
-					descriptor = context.getAssets().openFd("data/"+"e" + id + ".ogg");	
+					descriptor = context.getAssets().openFd("data/e" + id + ".ogg");	
 					player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), 
 																	descriptor.getLength());
 					player.prepare();				

@@ -237,7 +237,7 @@ public abstract class MyRenderBase extends RenderBase {
 	}
 
 
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {}
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {}
 	public void surfaceCreated(SurfaceHolder holder) {
 		if(thread != null){
 			thread.OnCreated();

@@ -18,9 +18,9 @@ public final class ScreenUtil {
 		return instance;
 	}
 	
-	public void init(Context paramContext){
-		context=paramContext;
-		displayMetrics=paramContext.getResources().getDisplayMetrics();
+	public void init(Context context){
+		this.context=context;
+		displayMetrics=context.getResources().getDisplayMetrics();
 	}
 	
 	public float scaledDensity(){
@@ -44,7 +44,7 @@ public final class ScreenUtil {
 		return displayMetrics.widthPixels;
 	}
 	
-	public SharedPreferences getSharedPreferences(String paramString){
-		return context.getSharedPreferences(paramString, Context.MODE_PRIVATE);
+	public SharedPreferences getSharedPreferences(String name){
+		return context.getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 }

@@ -1414,7 +1414,7 @@ public class Game_Car_Game extends GameST {
                 dialog.setButton("确认", new DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         getChangeSTListener().change(Game_Car_Choose.getInstance(getChangeSTListener()));
                     }
                 });
