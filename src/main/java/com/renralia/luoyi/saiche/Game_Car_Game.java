@@ -202,7 +202,7 @@ public class Game_Car_Game extends GameST {
     //道具数量
     private int numProp;
     //获得的金币
-    private int getGold;
+    private int goldEarned;
     //基本图获得的金币
     private int maxGold;
     //多加得的金币
@@ -337,19 +337,19 @@ public class Game_Car_Game extends GameST {
         // Each UIthings entry is built with its own index as its type. The SYTP values therefore
         // double as indexes into this array and must stay within 0 to 9.
         UIthings = new DrawData[10];
-        UIthings[0] = new DrawData(0, GD.ui_暂停, GD.ui_暂停, Tools.scaleSzieX(380), Tools.scaleSzieY(5), false);
-        UIthings[1] = new DrawData(1, GD.ui_刹车, GD.ui_刹车踩下效果, Tools.scaleSzieX(312), Tools.getYInScreen(743), true);
+        UIthings[0] = new DrawData(SYTP_暂停, GD.ui_暂停, GD.ui_暂停, Tools.scaleSzieX(380), Tools.scaleSzieY(5), false);
+        UIthings[1] = new DrawData(SYTP_刹车, GD.ui_刹车, GD.ui_刹车踩下效果, Tools.scaleSzieX(312), Tools.getYInScreen(743), true);
 
 
-        UIthings[2] = new DrawData(2, GD.ui_继续游戏, GD.ui_继续游戏, Tools.scaleSzieX(88), Tools.scaleSzieY(214), false);//暂停游戏
-        UIthings[3] = new DrawData(3, GD.ui_音效开, GD.ui_音效关, Tools.SCREEN_WIDTH_H, Tools.scaleSzieY(5), true);
-        UIthings[4] = new DrawData(4, GD.ui_音效关, GD.ui_音效开, Tools.SCREEN_WIDTH_H, Tools.scaleSzieY(5), true);
-        UIthings[5] = new DrawData(5, GD.ui_音乐开, GD.ui_音乐关, Tools.SCREEN_WIDTH * 2 / 3, Tools.scaleSzieY(5), true);
-        UIthings[6] = new DrawData(6, GD.ui_音乐关, GD.ui_音乐开, Tools.SCREEN_WIDTH * 2 / 3, Tools.scaleSzieY(5), true);
+        UIthings[2] = new DrawData(SYTP_继续游戏, GD.ui_继续游戏, GD.ui_继续游戏, Tools.scaleSzieX(88), Tools.scaleSzieY(214), false);//暂停游戏
+        UIthings[3] = new DrawData(SYTP_音效_开, GD.ui_音效开, GD.ui_音效关, Tools.SCREEN_WIDTH_H, Tools.scaleSzieY(5), true);
+        UIthings[4] = new DrawData(SYTP_音效_关, GD.ui_音效关, GD.ui_音效开, Tools.SCREEN_WIDTH_H, Tools.scaleSzieY(5), true);
+        UIthings[5] = new DrawData(SYTP_音乐_开, GD.ui_音乐开, GD.ui_音乐关, Tools.SCREEN_WIDTH * 2 / 3, Tools.scaleSzieY(5), true);
+        UIthings[6] = new DrawData(SYTP_音乐_关, GD.ui_音乐关, GD.ui_音乐开, Tools.SCREEN_WIDTH * 2 / 3, Tools.scaleSzieY(5), true);
 
-        UIthings[7] = new DrawData(7, GD.ui_帮助, GD.ui_帮助, Tools.scaleSzieX(88), Tools.scaleSzieY(314), false);//帮助
-        UIthings[8] = new DrawData(8, GD.ui_退出游戏, GD.ui_退出游戏, Tools.scaleSzieX(88), Tools.scaleSzieY(414), false);//退出
-        UIthings[9] = new DrawData(9, GD.ui_退出, GD.ui_退出, Tools.scaleSzieX(80), Tools.getYInScreen(700), false);//返回选关
+        UIthings[7] = new DrawData(SYTP_帮助, GD.ui_帮助, GD.ui_帮助, Tools.scaleSzieX(88), Tools.scaleSzieY(314), false);//帮助
+        UIthings[8] = new DrawData(SYTP_退出, GD.ui_退出游戏, GD.ui_退出游戏, Tools.scaleSzieX(88), Tools.scaleSzieY(414), false);//退出
+        UIthings[9] = new DrawData(SYTP_返回选关, GD.ui_退出, GD.ui_退出, Tools.scaleSzieX(80), Tools.getYInScreen(700), false);//返回选关
 
         // drawList and drawPause choose the sound and music icons from the current settings. ST
         // rebuilds both after every toggle.
@@ -374,7 +374,7 @@ public class Game_Car_Game extends GameST {
         // This reset comes after the five initial addProp calls, so the ia = 1 count starts over
         // from here.
         numProp = 0;
-        getGold = 0;
+        goldEarned = 0;
         maxGold = GameData.Renk[Game_Car_Choose.youRank - 1][2];
         moreGold = GameData.Renk[Game_Car_Choose.youRank - 1][3];
         maxTime = GameData.goldRenk[Game_Car_Choose.youRank - 1][0];
@@ -770,7 +770,7 @@ public class Game_Car_Game extends GameST {
                 drawNumxiao(canvas, guo, (int) (GameBG.y / (gametime * 3)), Tools.scaleSzieX(220), Tools.getYInScreen(320));//平均速度
                 drawNumxiao(canvas, guo, maxSpeed, Tools.scaleSzieX(220), Tools.getYInScreen(365));//最高速度
                 drawNumxiao(canvas, guo, GameData.goodJob[Game_Car_Choose.youRank - 1], Tools.scaleSzieX(220), Tools.getYInScreen(480));//最好成绩
-                drawNumxiao(canvas, guo, getGold, Tools.scaleSzieX(220), Tools.getYInScreen(550));//金币值
+                drawNumxiao(canvas, guo, goldEarned, Tools.scaleSzieX(220), Tools.getYInScreen(550));//金币值
                 break;
             case ST_失败:
                 canvas.drawBitmap(Tools.getImage(GD.ui_统计), Tools.scaleSzieX(15), Tools.getYInScreen(150), null);//失败背景
@@ -981,16 +981,16 @@ public class Game_Car_Game extends GameST {
                         Tools.sound_stop(GameData.sounds[Game_Car_Gaizhuang.numCar][2]);
                         // Finishing in under maxTime seconds pays the full maxGold + moreGold.
                         if (gametime < maxTime) {
-                            getGold = maxGold + moreGold;
+                            goldEarned = maxGold + moreGold;
                         } else {
                             // The bonus falls by the second from moreGold at maxTime to nothing at
                             // moreTime. The integer division happens before the multiply: with
                             // moreGold 50 and moreTime - maxTime 25, each second left counts 2.
                             // With moreGold 20 and a span of 40, the extra term is always 0.
                             // moreTime must differ from maxTime.
-                            getGold = maxGold + moreGold / (moreTime - maxTime) * (moreTime - gametime);
+                            goldEarned = maxGold + moreGold / (moreTime - maxTime) * (moreTime - gametime);
                         }
-                        GameData.goldNum += getGold;
+                        GameData.goldNum += goldEarned;
 
                         gamedata.carTime(0);
                         // This is called in addition to carTime(0) when the run took more than 30
