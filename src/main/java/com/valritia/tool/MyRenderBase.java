@@ -80,7 +80,7 @@ public abstract class MyRenderBase extends RenderBase {
 		
 		case TYPE_LEAVE:
 			break;
-		// The old screen receives level before the new screen receives enter.
+		// The old screen receives leave before the new screen receives enter.
 		case TYPE_ENTER:
 			if(game_st_last!=null)
 				game_st_last.leave();
