@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import game.data.GD;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +21,7 @@ public class AnimationTest {
 	@Before
 	public void setUp() {
 		host = new GameHost();
-		ani = new Animation(5);
+		ani = new Animation(GD.ANI_按钮效果动画_1);
 	}
 
 	@After

@@ -3,6 +3,8 @@ package com.valritia.tool;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import game.data.GD;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +29,7 @@ public class ResourceFilesTest {
 	@Test
 	public void animationActionsRead() {
 		// a2, the countdown: actions of 1, 3, 1 and 1 pages, read after its modules and frames
-		Animation a = new Animation(2);
+		Animation a = new Animation(GD.ANI_开始);
 		assertEquals(4, a.getActionLength());
 		assertEquals(3, a.getFramesInAcion(1));
 		assertEquals(1, a.getFramesInAcion(3));

@@ -12,6 +12,9 @@ import android.os.Looper;
 import com.valritia.tool.GameHost;
 import com.valritia.tool.SoundPools;
 import com.valritia.tool.Tools;
+
+import game.data.GD;
+
 import java.io.File;
 import java.lang.reflect.Field;
 import java.security.Permission;
@@ -263,7 +266,7 @@ public class MenuJobsTest {
 		h.tap(420, 130);
 		h.run(700);
 		Game_Car_Chengjiu c = (Game_Car_Chengjiu) h.screen();
-		int lock = Tools.getImage(113).getPixel(9, 80);
+		int lock = Tools.getImage(GD.成就_成就_锁).getPixel(9, 80);
 		assertNotEquals(lock, pixel(70, 203));
 		assertEquals(lock, pixel(70, 406));
 		h.touch(0, 240, 800);

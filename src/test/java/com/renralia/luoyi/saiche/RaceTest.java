@@ -15,6 +15,8 @@ import com.renralia.luoyi.saiche.er.GameData;
 import com.renralia.luoyi.saiche.er.Props;
 import com.valritia.tool.Tools;
 
+import game.data.GD;
+
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
@@ -69,7 +71,7 @@ public class RaceTest extends PlayBase {
 		h.onGameThread(() -> {
 			Props p;
 			do {
-				p = new Props(id == 248 ? 1 : 0);
+				p = new Props(id == GD.道具_突破加速 ? 1 : 0);
 			} while (p.id != id);
 			p.x = Car.mX;
 			p.y = Car.mY - Car.addY;
@@ -84,13 +86,13 @@ public class RaceTest extends PlayBase {
 	public void propsActAsTheyLook() {
 		race(1);
 		drive(272, 4000, () -> Car.mSpeed >= 200);
-		assertEquals("石头", -30, meet(247));
-		assertEquals(-30, meet(247));
-		assertEquals("修理", 40, meet(245));
-		assertEquals("油污", 0, meet(246));
+		assertEquals("石头", -30, meet(GD.道具_石头));
+		assertEquals(-30, meet(GD.道具_石头));
+		assertEquals("修理", 40, meet(GD.道具_修理));
+		assertEquals("油污", 0, meet(GD.道具_油污));
 		assertFalse("skids", Car.car_偏移);
 		drive(272, 1000, () -> Car.car_偏移);
-		meet(248);
+		meet(GD.道具_突破加速);
 		assertTrue("突破加速", Car.iswudi && GameBG.speed * 1000 > Car.maxSpeed);
 		Computer c = new Computer(180);
 		c.mx = Car.mX;
@@ -109,7 +111,7 @@ public class RaceTest extends PlayBase {
 		float end = Game_Car_Game.me.end + Tools.SCREEN_HEIGHT;
 		drive(272, 60000, () -> Car.mY < end + 300);
 		// Falling leaves may cover a spot of the line, so look at nine spots along its middle.
-		Bitmap frame = frame(), line = Tools.getImage(162);
+		Bitmap frame = frame(), line = Tools.getImage(GD.赛道1_起跑线);
 		int red = 0, x = (int) Tools.scaleSzieX(135), y = (int) (end + GameBG.y) + line.getHeight() / 2;
 		for (int i = 1; i < 10; i++) {
 			red += pixel(frame, x + line.getWidth() * i / 10, y) == 0xd00000 ? 1 : 0;

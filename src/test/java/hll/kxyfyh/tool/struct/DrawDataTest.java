@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import com.valritia.tool.GameHost;
 import com.valritia.tool.Tools;
+import game.data.GD;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,7 @@ public class DrawDataTest {
 	@Test
 	public void hitsItsImageBox() {
 		// Image 82 is 60 x 60.
-		DrawData d = new DrawData(1, 82, 81, 50, 50, true);
+		DrawData d = new DrawData(1, GD.ui_音效开, GD.ui_音效关, 50, 50, true);
 		assertTrue(d.isHit(50, 50));
 		assertTrue(d.isHit(109.5f, 109.5f));
 		assertFalse(d.isHit(110, 80));
@@ -44,13 +45,13 @@ public class DrawDataTest {
 
 	@Test
 	public void touchImageOnlyWhileHeldAndOnlyIfItHasOne() {
-		int image = Tools.getImage(82).getPixel(3, 30), touch = Tools.getImage(81).getPixel(3, 30);
+		int image = Tools.getImage(GD.ui_音效开).getPixel(3, 30), touch = Tools.getImage(GD.ui_音效关).getPixel(3, 30);
 		assertNotEquals(image, touch);
-		DrawData d = new DrawData(1, 82, 81, 50, 50, true);
+		DrawData d = new DrawData(1, GD.ui_音效开, GD.ui_音效关, 50, 50, true);
 		assertEquals(image, drawn(d));
 		d.istouch = true;
 		assertEquals(touch, drawn(d));
-		DrawData plain = new DrawData(1, 82, 81, 50, 50, false);
+		DrawData plain = new DrawData(1, GD.ui_音效开, GD.ui_音效关, 50, 50, false);
 		plain.istouch = true;
 		assertEquals(image, drawn(plain));
 	}
